@@ -1,0 +1,58 @@
+package com.garmevik.qilongapp.activitys;
+
+import android.os.Bundle;
+
+import com.garmevik.qilongapp.R;
+import com.garmevik.qilongapp.RestResult;
+import com.garmevik.qilongapp.adapters.DeleteableProductAdapter;
+import com.garmevik.qilongapp.bean.Product;
+import com.garmevik.qilongapp.network.NetworkCallback;
+import com.garmevik.qilongapp.utils.NetworkUtil;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
+
+import java.util.List;
+
+/**
+ * Lists the signed-in user's products; paging, refresh and the empty view all come from the base
+ * class.
+ */
+public class MyProductsActivity extends MyContentsActivityBase<Product> {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        textViewForTitle.setText("商城管理");
+    }
+
+    @Override
+    protected EmptyWrapper buildEmptyWrapper() {
+        return new EmptyWrapper(
+                new DeleteableProductAdapter(this, dataList)
+        );
+    }
+
+    @Override
+    protected void loadData() {
+
+        // currentPage has already been advanced by the base handler, so the first request asks for
+        // page 1.
+        NetworkUtil.getInstance().getMyProducts(currentPage, new NetworkCallback<List<Product>>() {
+            @Override
+            public void callback(RestResult<List<Product>> result, String url, Exception ex) {
+                // A network failure goes to error(), which keeps rows already shown; any other
+                // result goes to success().
+                if (ex != null) {
+                    error(ex);
+                } else {
+                    success(result);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_my_products;
+    }
+}

@@ -1,0 +1,8 @@
+package com.garmevik.qilongapp.events;
+
+/**
+ * 登录成功事件
+ */
+
+public class LoginSuccessEvent {
+}

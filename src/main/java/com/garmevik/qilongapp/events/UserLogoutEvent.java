@@ -1,0 +1,8 @@
+package com.garmevik.qilongapp.events;
+
+/**
+ * 用户已登出
+ */
+
+public class UserLogoutEvent {
+}
