@@ -90,18 +90,14 @@ public abstract class ActivityBase extends AppCompatActivity implements Handler.
     }
 
     /**
-     * Reports a non-null exception to Bugly and toasts the server-unavailable text. Looper.prepare
-     * lets the toast be shown from a thread that has no looper, so the caller must be such a
-     * thread. Looper.loop then keeps that thread processing messages and does not return in normal
-     * operation.
+     * Reports a non-null exception to Bugly and toasts the server-unavailable text on the UI
+     * thread, so it may be called from the main thread or from a worker thread.
      */
     protected void serviceNotAvailable(Exception e) {
         if (e != null) {
             Utils.postExceptionToBugly(e);
         }
-        Looper.prepare();
-        this.showToast(R.string.server_not_available);
-        Looper.loop();
+        runOnUiThread(new Runnable() { public void run() { showToast(R.string.server_not_available); } });
     }
 
     protected PopupWindow createOrShowPopupWindow(View anchorView) {

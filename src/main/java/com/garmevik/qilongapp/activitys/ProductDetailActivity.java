@@ -294,8 +294,7 @@ public class ProductDetailActivity extends SwipeBackAbleActivityBase
      * @param v 点击的view
      */
     @OnClick({R.id.authorAvatar, R.id.authorName}) public void onAuthorInfoClick(View v) {
-        // Reads the author id from the view's tag.
-        ActivityTool.goAuthorHomePage((String) v.getTag());
+        ActivityTool.goAuthorHomePage(articleDetail.getAuthor().getAuthorId());
     }
 
     /**

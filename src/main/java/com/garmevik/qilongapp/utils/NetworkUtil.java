@@ -67,7 +67,7 @@ public class NetworkUtil {
 
     private static NetworkUtil instance;
 
-    public static final String API_BASE = "https://app.api-host.example/";
+    public static final String API_BASE = System.getProperty("qilong.api.base", "https://app.api-host.example/");
     private RequestQueue mRequestQueue;
 
     private MyApplication application;
@@ -174,7 +174,7 @@ public class NetworkUtil {
     }
 
     public void searchProducts(String keyword, int page, NetworkCallback<List<Product>> callback) {
-        getPageableList(API_BASE + "?app=appapi&controller=discovery&action=shoplist&q=" + keyword + "&page=" + page, callback, Product.class);
+        getPageableList(API_BASE + "?app=appapi&controller=discovery&action=shoplist&q=" + android.net.Uri.encode(keyword) + "&page=" + page, callback, Product.class);
     }
 
     public void getQAAllComments(String articleId, NetworkCallback<List<Comment>> callback) {
@@ -187,7 +187,7 @@ public class NetworkUtil {
     }
 
     public void search(String keyword, NetworkCallback<SearchResult> callback) {
-        get(API_BASE + "?app=appapi&controller=discovery&action=searchart&kd=" + keyword, callback, SearchResult.class);
+        get(API_BASE + "?app=appapi&controller=discovery&action=searchart&kd=" + android.net.Uri.encode(keyword), callback, SearchResult.class);
     }
 
     public void getArticleDetail(String articleId, NetworkCallback<ArticleDetail> callback) {
@@ -639,7 +639,7 @@ public class NetworkUtil {
         Map<String, String> param = new HashMap<>();
         param.put("title", title);
         param.put("html", html);
-        post("http://www.html-host.example:8001/home/uploadHtml", param, callback);
+        post(System.getProperty("qilong.html.base", "http://www.html-host.example:8001/") + "home/uploadHtml", param, callback);
     }
 
     public void uploadImage(File file, UploadFileRequest.UploadFileRequestListener listener) {
@@ -763,7 +763,7 @@ public class NetworkUtil {
             Toast.makeText(application, "缺少需要上传的视频文件！", Toast.LENGTH_SHORT).show();
             return;
         }
-        String url = "https://media.api-host.example/api.php?apikey=YOUR_API_KEY&do=upload";
+        String url = System.getProperty("qilong.media.base", "https://media.api-host.example/") + "api.php?apikey=YOUR_API_KEY&do=upload";
         MultipartRequest req = new MultipartRequest(url, "f_video", file, new HashMap<String, String>(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -56,12 +56,12 @@ public class BottomIcon extends FrameLayout {
             // colour 0.
             switch (index) {
                 case 0: {
-                    isActive = array.getBoolean(i, false);
+                    isActive = array.getBoolean(index, false);
                     break;
                 }
                 case 1: {
-                    // Reads by styleable index 1 rather than i. With a matching case the two are
-                    // equal, and gray_dot is used only if the resource is missing.
+                    // Reads by styleable index 1, which is the index of this case; gray_dot is
+                    // used only if the resource is missing.
                     iconActiveDrawable = getResources().getDrawable(array.getResourceId(1, R.drawable.gray_dot));
                     break;
                 }
@@ -73,15 +73,15 @@ public class BottomIcon extends FrameLayout {
                     break;
                 }
                 case 3: {
-                    iconText.setText(array.getString(i));
+                    iconText.setText(array.getString(index));
                     break;
                 }
                 case 4: {
-                    iconActiveColor = array.getColor(i, Color.BLACK);
+                    iconActiveColor = array.getColor(index, Color.BLACK);
                     break;
                 }
                 case 5: {
-                    iconColor = array.getColor(i, Color.GRAY);
+                    iconColor = array.getColor(index, Color.GRAY);
                     iconText.setTextColor(iconColor);
                     break;
                 }

@@ -53,11 +53,11 @@ public class MyToolbar extends FrameLayout {
             switch (index) {
                 // toolbarTitle
                 case 3:
-                    setToolbarTitle(typedArray.getString(i));
+                    setToolbarTitle(typedArray.getString(index));
                     break;
                 // showBack
                 case 1:
-                    setShowBack(typedArray.getBoolean(i, true));
+                    setShowBack(typedArray.getBoolean(index, true));
                     // The back click listener is installed only when showBack is set in XML. It
                     // assumes the context is an Activity and otherwise throws a
                     // ClassCastException.
@@ -70,11 +70,11 @@ public class MyToolbar extends FrameLayout {
                     break;
                 // showMore
                 case 2:
-                    setShowMore(typedArray.getBoolean(i, false));
+                    setShowMore(typedArray.getBoolean(index, false));
                     break;
                 // moreIcon
                 case 0:
-                    Drawable drawable = typedArray.getDrawable(i);
+                    Drawable drawable = typedArray.getDrawable(index);
                     // A null drawable leaves the icon from the layout in place.
                     if (drawable != null) setMoreIcon(drawable);
                     break;

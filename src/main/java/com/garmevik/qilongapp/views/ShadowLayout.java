@@ -51,23 +51,24 @@ public class ShadowLayout extends FrameLayout {
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ShadowLayout, defStyleAttr, 0);
         int size = array.getIndexCount();
         for (int i = 0; i < size; i++) {
-            switch (array.getIndex(i)) {
+            int index = array.getIndex(i);
+            switch (index) {
                 case R.styleable.ShadowLayout_shadowDirection:
                     // The attribute's integer value indexes the enum by declaration order, so the
                     // attr's enum values must stay 0..3 in TOP, RIGHT, BOTTOM, LEFT order; any
                     // other value throws ArrayIndexOutOfBoundsException.
-                    shadowDirection = ShadowDirection.values()[array.getInt(i, 0)];
+                    shadowDirection = ShadowDirection.values()[array.getInt(index, 0)];
                     break;
                 case R.styleable.ShadowLayout_shadowStartColor:
-                    shadowStartColor = array.getColor(i, shadowStartColor);
+                    shadowStartColor = array.getColor(index, shadowStartColor);
                     break;
                 case R.styleable.ShadowLayout_shadowEndColor:
-                    shadowEndColor = array.getColor(i, shadowEndColor);
+                    shadowEndColor = array.getColor(index, shadowEndColor);
                     break;
                 case R.styleable.ShadowLayout_shadowSize:
                     // The fallback of 5 only applies if the attribute is present but unresolvable;
                     // with no attribute the size stays 0 and nothing visible is drawn.
-                    shadowSize = Math.round(array.getDimension(i, 5));
+                    shadowSize = Math.round(array.getDimension(index, 5));
                     break;
             }
         }

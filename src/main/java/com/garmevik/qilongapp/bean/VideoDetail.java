@@ -1,0 +1,93 @@
+package com.garmevik.qilongapp.bean;
+
+/**
+ * The detail of a video; video is the URL to play.
+ */
+public class VideoDetail implements IArticleDetail {
+    private String articleId;
+    private String articleTitle;
+    private String articleContent;
+    private String pubTime;
+    private String zanNum;
+    private String favoriteNum;
+    private Author author;
+    private String video;
+
+    @Override
+    public String getArticleId() {
+        return articleId;
+    }
+
+    @Override
+    public void setArticleId(String articleId) {
+        this.articleId = articleId;
+    }
+
+    @Override
+    public String getArticleTitle() {
+        return articleTitle;
+    }
+
+    @Override
+    public void setArticleTitle(String articleTitle) {
+        this.articleTitle = articleTitle;
+    }
+
+    @Override
+    public String getArticleContent() {
+        return articleContent;
+    }
+
+    @Override
+    public void setArticleContent(String articleContent) {
+        this.articleContent = articleContent;
+    }
+
+    @Override
+    public String getPubTime() {
+        return pubTime;
+    }
+
+    @Override
+    public void setPubTime(String pubTime) {
+        this.pubTime = pubTime;
+    }
+
+    @Override
+    public String getZanNum() {
+        return zanNum;
+    }
+
+    @Override
+    public void setZanNum(String zanNum) {
+        this.zanNum = zanNum;
+    }
+
+    @Override
+    public String getFavoriteNum() {
+        return favoriteNum;
+    }
+
+    @Override
+    public void setFavoriteNum(String favoriteNum) {
+        this.favoriteNum = favoriteNum;
+    }
+
+    @Override
+    public Author getAuthor() {
+        return author;
+    }
+
+    @Override
+    public void setAuthor(Author author) {
+        this.author = author;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+}
