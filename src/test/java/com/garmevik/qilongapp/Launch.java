@@ -3,6 +3,7 @@ package com.garmevik.qilongapp;
 import android.os.Looper;
 
 import com.garmevik.qilongapp.activitys.MainActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ public class Launch {
         if (System.getProperty("qilong.api.base") == null) {
             TestSupport.backend();
         } else {
+            Robolectric.setupContentProvider(PicassoProvider.class, "com.garmevik.qilongapp.com.squareup.picasso");
             System.setProperty("qilong.media.base", System.getProperty("qilong.media.base", System.getProperty("qilong.api.base")));
             System.setProperty("qilong.html.base", System.getProperty("qilong.html.base", System.getProperty("qilong.api.base")));
         }

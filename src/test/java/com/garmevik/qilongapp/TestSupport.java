@@ -14,6 +14,10 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
 /**
  * Test helpers: the back-end stand-in in this JVM (surefire runs each test class in its own JVM,
  * because the app keeps its first Application in statics), waiting on the paused main looper, and
@@ -25,8 +29,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in once and points the app's fixed addresses at it, unless a base URL is given. */
+    /**
+     * Starts the stand-in once and points the app's fixed addresses at it. Also does the host's part
+     * that Robolectric leaves out: creating the manifest's PicassoProvider for this application.
+     */
     public static synchronized BackendServer backend() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.garmevik.qilongapp.com.squareup.picasso");
         if (server == null) {
             try {
                 server = new BackendServer(0);
