@@ -16,7 +16,6 @@ import com.garmevik.qilongapp.activitys.MainActivity;
 import com.garmevik.qilongapp.bean.UserLogin;
 import com.garmevik.qilongapp.network.NetworkCallback;
 import com.garmevik.qilongapp.utils.NetworkUtil;
-import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,13 +31,9 @@ final class ListSteps {
     private ListSteps() {
     }
 
-    /**
-     * Does the host's part: the back-end stand-in, and the manifest's PicassoProvider, which a
-     * device creates at process start but Robolectric does not (Picasso.get() needs it).
-     */
+    /** The host's part: the back-end stand-in (and the PicassoProvider, see TestSupport). */
     static void host() {
         TestSupport.backend();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.garmevik.qilongapp.com.squareup.picasso");
     }
 
     /** Lets time pass on the paused main looper until the condition holds (delayed posts run too). */
