@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in of the app's REST back end (see BackendServer): the in-memory data and the
- * endpoints of SPEC.md §5.2, answering with the envelopes of §5.1 and the bean keys of §1.4.
+ * endpoints that NetworkUtil calls, answering with the envelopes that RestResult and
+ * PageableRestResult read and the JSON keys of the app's beans.
  * Everything is computed from what is stored; seed.json supplies only what the app can never
  * create (product categories, testing reviews, a seed author and a few products).
  */
@@ -1104,7 +1105,7 @@ class Api {
         }
     }
 
-    // ------------------------------------------------------------------ beans (SPEC §1.4 keys)
+    // ------------------------------------------------------------------ beans (the app beans' JSON keys)
 
     private Map<String, Object> author(User u, Integer viewer) {
         boolean following = viewer != null && follows.containsKey(viewer) && follows.get(viewer).contains(u.id);

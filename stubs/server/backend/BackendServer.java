@@ -1,5 +1,5 @@
 /*
- * Stand-in of the app's REST back end (SPEC.md §5), written from the app's callers. It answers
+ * Stand-in of the app's REST back end, written from the app's callers. It answers
  * the three fixed addresses of NetworkUtil on one loopback port:
  *   /?app=appapi&controller=C&action=A   the REST API (GET and POST)
  *   /api.php?apikey=...&do=upload        the media host's video upload (part f_video)

@@ -95,6 +95,13 @@ public class ArticleDetailTest extends Steps {
         assertEquals("1", text(detail, R.id.bestAnswerThumbsNum));
         assertEquals("1", text(detail, R.id.bestAnswerReplyNum));
 
+        // after a reply, a plain comment is top-level again
+        input.setText("再补充一句");
+        tap(publish);
+        untilToast("评论成功，请等待管理员审核！");
+        menuRefresh(detail);
+        until(() -> "共2条评论".equals(text(detail, R.id.totalCommentsNum)));
+
         tap(detail.findViewById(R.id.totalCommentsNum));
         assertEquals(id, started(AllCommentsActivity.class).getStringExtra("articleId"));
     }

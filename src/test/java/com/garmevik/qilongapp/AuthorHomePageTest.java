@@ -62,5 +62,8 @@ public class AuthorHomePageTest extends Steps {
         RecyclerView followList = follows.findViewById(R.id.recyclerView);
         until(() -> followList.findViewHolderForAdapterPosition(0) != null);
         assertNull(followList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.userName));
+
+        tap(follow);
+        until(() -> !follow.isChecked() && "关注".contentEquals(follow.getText()));
     }
 }

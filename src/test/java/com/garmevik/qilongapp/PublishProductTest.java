@@ -88,7 +88,7 @@ public class PublishProductTest {
                 {"请输入商品名称！", "articleTitle", "维C泡腾片"},
                 {"请输入商品购买链接！", "productLink", "https://shop.example/vc"},
                 {"请输入商品价格！", "productPrice", "0"},
-                {"商品介绍不能小于0！", "productPrice", "39.9"},
+                {"商品价格不能小于0！", "productPrice", "39.9"},
                 {"请输入商品介绍！", "content", "每片含维C 1000mg"}};
         for (String[] step : steps) {
             tap(publishButton);

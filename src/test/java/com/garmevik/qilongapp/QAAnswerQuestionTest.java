@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -66,6 +67,8 @@ public class QAAnswerQuestionTest {
         ServiceController<FileUploadService> service = QASupport.startUploadService();
         assertEquals("电子体温计怎么消毒", ((TextView) reply.findViewById(R.id.articleTitle)).getText().toString());
         final RichTextEditor editor = reply.findViewById(R.id.content);
+        click(reply, R.id.textViewForPublish);
+        assertEquals("请输入回复内容！", ShadowToast.getTextOfLatestToast());
         ((EditText) ((ViewGroup) editor.getChildAt(0)).getChildAt(0)).setText("用酒精棉擦拭探头。");
 
         // A picture that can't be uploaded: the answer is not sent.
@@ -100,7 +103,8 @@ public class QAAnswerQuestionTest {
         assertTrue(((TextView) row.findViewById(R.id.commentContent)).getText().toString().endsWith("查看图文回答"));
 
         click(detail, R.id.qaCommentsViewAll);
-        waitRow(QASupport.open(QACommentsActivity.class), "用酒精棉擦拭探头。");
+        View answer = waitRow(QASupport.open(QACommentsActivity.class), "用酒精棉擦拭探头。");
+        assertEquals(1, ((RecyclerView) answer.getParent()).getAdapter().getItemCount());
     }
 
     private static View text(View view, String text) {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The custom views read each XML attribute by its styleable index, so a layout that sets only some
- * of them still gets the right values (SPEC §6.1.1).
+ * of them still gets the right values.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewAttributesTest {

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -215,16 +216,16 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
         });
         toolbar.setFollowingTextClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(final View v) {
                 NetworkUtil.getInstance().followingAuthor(authorId, new NetworkCallback<Object>() {
                     @Override
                     public void callback(RestResult<Object> result, String log, Exception e) {
                         if (e != null) {
                             serviceNotAvailable(e);
                         } else {
-                            // The toolbar's follow state reflects only whether this call returned
-                            // isOk, not what it was before the tap.
-                            toolbar.setFollowing(result.isOk());
+                            // The call toggles: after an ok answer the state is the opposite of the
+                            // one before the tap.
+                            toolbar.setFollowing(result.isOk() && !((CheckedTextView) v).isChecked());
                         }
                     }
                 });

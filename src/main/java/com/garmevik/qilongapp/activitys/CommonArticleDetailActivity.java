@@ -300,9 +300,9 @@ public abstract class CommonArticleDetailActivity<T extends IArticleDetail> exte
 					showToast(data.getMsg());
 					return;
 				}
-				// The tag is not cleared after a successful post, so a later comment still goes to
-				// the same parent until onReplyUser sets a new one.
+				// The reply target is cleared with the text, so the next comment is top-level.
 				postCommentArea.setText("");
+				postCommentArea.setTag(null);
 				showToast("评论成功，请等待管理员审核！");
 				onRootViewClick(v);
 			}

@@ -208,7 +208,7 @@ public class PublishProductActivity extends ActivityBase implements AdapterView.
         // Double.valueOf throws NumberFormatException on text that is not a number, so the price
         // field is assumed to accept numeric input only.
         if (Double.valueOf(p_price) <= 0) {
-            showToast("商品介绍不能小于0！");
+            showToast("商品价格不能小于0！");
             productPrice.requestFocus();
             return;
         }

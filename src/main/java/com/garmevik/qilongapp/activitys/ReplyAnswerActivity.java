@@ -200,9 +200,8 @@ public class ReplyAnswerActivity extends ActivityBase implements IImageLoader, I
 
     @OnClick(R.id.textViewForPublish)
     public void onPublishButtonClick(View view) {
-        // Only whitespace is trimmed here, so content made only of empty paragraph tags still
-        // passes this check.
-        if (TextUtils.isEmpty(richTextEditor.getHtmlContent().trim())) {
+        // Empty paragraph tags are stripped, so an editor holding only blank paragraphs is empty.
+        if (TextUtils.isEmpty(richTextEditor.getHtmlContent().replace("<p></p>", "").trim())) {
             showToast("请输入回复内容！");
             richTextEditor.requestFocus();
             return;
