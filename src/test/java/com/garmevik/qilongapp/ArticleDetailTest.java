@@ -102,6 +102,12 @@ public class ArticleDetailTest extends Steps {
         menuRefresh(detail);
         until(() -> "共2条评论".equals(text(detail, R.id.totalCommentsNum)));
 
+        // the comment icon scrolls the article down to its comments
+        View article = detail.findViewById(R.id.articleContainer);
+        assertEquals(0, article.getScrollY());
+        tap(detail.findViewById(R.id.imageViewForComment));
+        until(() -> article.getScrollY() > 0);
+
         tap(detail.findViewById(R.id.totalCommentsNum));
         assertEquals(id, started(AllCommentsActivity.class).getStringExtra("articleId"));
     }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -32,7 +33,8 @@ public class MainTabsTest {
         TestSupport.backend();
         // Android creates the manifest's providers at start, Robolectric doesn't; Picasso needs its own.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertTrue(shown(activity) instanceof DiscoveryFragment);
 
         int[] tabs = {R.id.bottomBarShop, R.id.bottomBarRankingList, R.id.bottomBarMy, R.id.bottomBarDiscovery};
@@ -56,6 +58,12 @@ public class MainTabsTest {
         activity.findViewById(R.id.publishMenuCloseButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.GONE, menu.getVisibility());
+
+        // recreated from its saved state (Discovery restored and shown), a tab switches, not stacks
+        MainActivity recreated = controller.recreate().get();
+        recreated.findViewById(R.id.bottomBarShop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(recreated) instanceof ShopFragment);
     }
 
     /** The one fragment in the tab area that is not hidden. */

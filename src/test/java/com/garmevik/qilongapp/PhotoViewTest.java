@@ -11,6 +11,7 @@ import com.garmevik.qilongapp.activitys.PhotoViewActivity;
 import com.garmevik.qilongapp.utils.ActivityTool;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +30,8 @@ public class PhotoViewTest extends Steps {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String files = TestSupport.backend().baseUrl() + "files/";
         ActivityTool.goPhotoView(new ArrayList<>(Arrays.asList(files + "seed-testing-1a.png", files + "seed-product-2.png")), 1);
-        PhotoViewActivity viewer = next(PhotoViewActivity.class);
+        // created, not yet laid out: the image to save is not loaded before the tap
+        PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, started(PhotoViewActivity.class)).create().get();
         ViewPager pager = viewer.findViewById(R.id.view_pager_photo);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2 / 2", text(viewer, R.id.tv_image_count));
@@ -37,7 +39,11 @@ public class PhotoViewTest extends Steps {
         assertEquals("1 / 2", text(viewer, R.id.tv_image_count));
 
         tap(viewer.findViewById(R.id.tv_save_image));
-        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存成功，路径："));
+        // the save goes on while memory is collected
+        until(() -> {
+            System.gc();
+            return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存成功，路径：");
+        });
         String toast = ShadowToast.getTextOfLatestToast();
         File saved = new File(toast.substring("图片保存成功，路径：".length(), toast.length() - 1));
         assertEquals(new File(viewer.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "seed-testing-1a.png"), saved);

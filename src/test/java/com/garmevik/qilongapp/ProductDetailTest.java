@@ -15,6 +15,8 @@ import com.garmevik.qilongapp.utils.ActivityTool;
 import com.garmevik.qilongapp.utils.NetworkUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,9 +35,12 @@ public class ProductDetailTest extends Steps {
                 Collections.singletonList(files + "seed-product-1.png"), cb));
         registerAndLogin("13900000005");
 
-        // the seed's 家用血压计 has no price and no link
+        // the seed's 家用血压计 has no price and no link; follow tapped while it loads does nothing
         ActivityTool.goProductDetail("4");
-        ProductDetailActivity noLink = next(ProductDetailActivity.class);
+        ActivityController<ProductDetailActivity> loading =
+                Robolectric.buildActivity(ProductDetailActivity.class, started(ProductDetailActivity.class)).create();
+        tap(loading.get().findViewById(R.id.isFollowing));
+        ProductDetailActivity noLink = loading.start().postCreate(null).resume().visible().get();
         until(() -> "家用血压计".equals(text(noLink, R.id.articleTitle)));
         assertEquals("面议", text(noLink, R.id.productPrice));
         tap(noLink.findViewById(R.id.buyProductButton));

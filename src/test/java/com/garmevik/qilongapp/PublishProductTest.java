@@ -4,6 +4,8 @@ import static com.garmevik.qilongapp.PublishSupport.findText;
 import static com.garmevik.qilongapp.PublishSupport.tap;
 import static com.garmevik.qilongapp.PublishSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.view.ViewPager;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,7 +90,8 @@ public class PublishProductTest {
         String[][] steps = {
                 {"请输入商品名称！", "articleTitle", "维C泡腾片"},
                 {"请输入商品购买链接！", "productLink", "https://shop.example/vc"},
-                {"请输入商品价格！", "productPrice", "0"},
+                {"请输入商品价格！", "productPrice", "."},
+                {"请输入正确的商品价格！", "productPrice", "0"},
                 {"商品价格不能小于0！", "productPrice", "39.9"},
                 {"请输入商品介绍！", "content", "每片含维C 1000mg"}};
         for (String[] step : steps) {
@@ -97,6 +101,16 @@ public class PublishProductTest {
         }
         Progress progress = new Progress();
         EventBus.getDefault().register(progress);
+        // a picture gone from the gallery fails its upload: the dialog closes and the user is told
+        assertTrue(pictures[1].delete());
+        tap(publishButton);
+        until(() -> "发布商品失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the user removes it and picks it again
+        tap(grid.getChildAt(1).findViewById(R.id.bt_del));
+        until(() -> grid.getChildCount() == 2);
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        PublishSupport.pick(publish, PublishSupport.png("p1.png", 0x1a1a1a * 2));
         tap(publishButton);
         until(() -> publish.isFinishing());
         assertEquals("发布商品成功，请等待管理员审核！", ShadowToast.getTextOfLatestToast());

@@ -33,6 +33,10 @@ public class ArticleDetailActivity_ViewBinding extends CommonArticleDetailActivi
 
   private View view2131296399;
 
+  private View view2131296303;
+
+  private View view2131296901;
+
   @UiThread
   public ArticleDetailActivity_ViewBinding(ArticleDetailActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -106,10 +110,26 @@ public class ArticleDetailActivity_ViewBinding extends CommonArticleDetailActivi
         target.onRootViewClick(p0);
       }
     });
-    // commentContainer is the only view here routed to onCommentContainerClick. All the others
-    // share onRootViewClick.
-    view = Utils.findRequiredView(source, R.id.commentContainer, "method 'onCommentContainerClick'");
+    view = Utils.findRequiredView(source, R.id.commentContainer, "method 'onRootViewClick'");
     view2131296399 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onRootViewClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.articleTime, "method 'onRootViewClick'");
+    view2131296901 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onRootViewClick(p0);
+      }
+    });
+    // The comment icon is the only view here routed to onCommentContainerClick. All the others
+    // share onRootViewClick; isFollowing keeps the parent binding's onFollowClick.
+    view = Utils.findRequiredView(source, R.id.imageViewForComment, "method 'onCommentContainerClick'");
+    view2131296303 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -145,6 +165,10 @@ public class ArticleDetailActivity_ViewBinding extends CommonArticleDetailActivi
     view2131296408 = null;
     view2131296399.setOnClickListener(null);
     view2131296399 = null;
+    view2131296901.setOnClickListener(null);
+    view2131296901 = null;
+    view2131296303.setOnClickListener(null);
+    view2131296303 = null;
 
     // The parent is unbound after this class's fields are cleared, which reverses the order used
     // in the constructor.

@@ -171,8 +171,8 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
      * 设置TabLayout的Tab项
      */
     private void setupTabLayoutTab() {
-        // Tabs are styled by position: tab 0 starts selected and the rest start unselected. This
-        // matches the ViewPager's initial page of 0. A badge shows the count for its index; for
+        // Tabs are styled by position: the selected tab (the ViewPager's page, which the user may
+        // have changed before the profile arrived) is styled selected and the rest unselected. A badge shows the count for its index; for
         // example, a profile with getMyVideo() equal to 5 shows "5" on tab 2.
         if (profile != null) {
             for (int i = 0; i < tabFragmentList.size(); i++) {
@@ -182,7 +182,7 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
                     // getCustomView is not null here because setCustomView was called just above.
                     TextView itemTitle = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
                     TextView itemBadge = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
-                    if (i == 0) {
+                    if (i == tabLayout.getSelectedTabPosition()) {
                         itemTitle.setSelected(true);
                         itemTitle.setTextColor(getResources().getColor(R.color.articleTitleColor));
                         itemBadge.setBackgroundResource(R.drawable.badge_bg_blue);
@@ -253,22 +253,27 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
         viewpager.setAdapter(pagerAdapter);
 
         tabLayout.setupWithViewPager(viewpager);
-        // These handlers call getCustomView without a null check. They depend on setupTabLayoutTab
-        // having installed the custom views before the user selects a tab.
+        // Until setupTabLayoutTab has installed the custom views (the profile has not arrived yet)
+        // the tabs have none, and only the page follows the selection.
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                TextView itemTitle = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
-                TextView itemBadge = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
-                itemTitle.setSelected(true);
-                itemTitle.setTextColor(getResources().getColor(R.color.articleTitleColor));
-                itemBadge.setBackgroundResource(R.drawable.badge_bg_blue);
+                if (tab.getCustomView() != null) {
+                    TextView itemTitle = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
+                    TextView itemBadge = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
+                    itemTitle.setSelected(true);
+                    itemTitle.setTextColor(getResources().getColor(R.color.articleTitleColor));
+                    itemBadge.setBackgroundResource(R.drawable.badge_bg_blue);
+                }
                 // 更新viewpage
                 viewpager.setCurrentItem(tab.getPosition());
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getCustomView() == null) {
+                    return;
+                }
                 TextView itemTitle = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
                 TextView itemBadge = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
                 itemTitle.setSelected(false);

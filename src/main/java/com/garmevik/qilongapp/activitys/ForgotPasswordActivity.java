@@ -161,7 +161,8 @@ public class ForgotPasswordActivity extends SwipeBackAbleActivityBase {
                     return;
                 }
                 // A new timer replaces any earlier reference without cancelling it; the button
-                // stays disabled until this one finishes.
+                // stays disabled until this one finishes. A screen already closed starts none.
+                if (isFinishing()) return;
                 countDown = new GetSmsCodeCountDown();
                 countDown.start();
             }

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
@@ -61,6 +62,7 @@ import com.zhihu.matisse.internal.entity.Item;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
@@ -150,6 +152,19 @@ public class MainActivity extends ActivityBase {
             // On recreation the FragmentManager restores fragments that were already added, so
             // adding the default one again would stack a duplicate.
             switchFragment(discoveryFragment).commit();
+        } else {
+            // The restored tabs are taken back by their tags, and the one shown is current, so
+            // switching hides it instead of adding new instances over it.
+            FragmentManager fm = getSupportFragmentManager();
+            discoveryFragment = (DiscoveryFragment) fm.findFragmentByTag(DiscoveryFragment.class.getName());
+            shopFragment = (ShopFragment) fm.findFragmentByTag(ShopFragment.class.getName());
+            rankingListFragment = (RankingListFragment) fm.findFragmentByTag(RankingListFragment.class.getName());
+            myFragment = (MyFragment) fm.findFragmentByTag(MyFragment.class.getName());
+            for (Fragment fragment : new Fragment[]{discoveryFragment, shopFragment, rankingListFragment, myFragment}) {
+                if (fragment != null && !fragment.isHidden()) {
+                    currentFragment = fragment;
+                }
+            }
         }
         // mCompressor must exist before execCommand runs; loading starts here so the binary is
         // ready by the time a captured clip needs compressing.
@@ -595,6 +610,11 @@ public class MainActivity extends ActivityBase {
                     // getProgress report 0%.
                     String length = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     try {
+                        retr.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         videoLength = Double.parseDouble(length) / 1000;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -637,6 +657,11 @@ public class MainActivity extends ActivityBase {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(context, item.uri);
             String length = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                retr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // 3 * 60 * 1000 is 180000 ms, so a clip of exactly 180000 ms passes and 180001 ms is
             // refused with a dialog; a missing duration lets the clip through.
             if (null != length && Long.parseLong(length) > 3 * 60 * 1000) {

@@ -98,14 +98,16 @@ public class PhotoViewActivity extends ActivityBase {
                 });
     }
 
+    private Target saveTarget;
+
     @OnClick(R.id.tv_save_image) public void onSaveImageClick(View v) {
         // Relies on initData having filled urls; the click binding exists even when initData
         // finished early.
         final String url = urls.get(currentPosition);
-        Target target = new ImageSaveTarget(url);
-        // Picasso keeps only a weak reference to a Target, so a Target held only by this local
-        // variable may be collected before onBitmapLoaded runs.
-        Picasso.get().load(url).into(target);
+        // Picasso keeps only a weak reference to a Target, so the screen holds the Target in a
+        // field until onBitmapLoaded has run.
+        saveTarget = new ImageSaveTarget(url);
+        Picasso.get().load(url).into(saveTarget);
     }
 
     /**

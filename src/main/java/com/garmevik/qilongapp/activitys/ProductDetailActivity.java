@@ -294,6 +294,7 @@ public class ProductDetailActivity extends SwipeBackAbleActivityBase
      * @param v 点击的view
      */
     @OnClick({R.id.authorAvatar, R.id.authorName}) public void onAuthorInfoClick(View v) {
+        if (articleDetail == null) return;
         ActivityTool.goAuthorHomePage(articleDetail.getAuthor().getAuthorId());
     }
 
@@ -323,8 +324,8 @@ public class ProductDetailActivity extends SwipeBackAbleActivityBase
     }
 
     @OnClick(R.id.isFollowing) public void onFollowClick(View v) {
-        // articleDetail is set only after a successful load, so this click must come after the
-        // detail arrives.
+        // articleDetail is set only after a successful load; a tap before that does nothing.
+        if (articleDetail == null) return;
         String authorId = articleDetail.getAuthor().getAuthorId();
 
         NetworkUtil.getInstance().followingAuthor(authorId, new NetworkCallback<Object>() {

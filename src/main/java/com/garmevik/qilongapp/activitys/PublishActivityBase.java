@@ -278,6 +278,8 @@ public abstract class PublishActivityBase extends ActivityBase implements IImage
                 // This treats a return value of 3 from the editor as "all images uploaded". Any
                 // other value means uploads are pending, and a retry is scheduled.
                 if (3 == richTextEditor.tryIfSuccessAndReUpload()) {
+                    // The next publish gets a full set of retries again, whatever the server says.
+                    tryPostTime = 0;
                     String content = richTextEditor.getHtmlContent();
                     NetworkCallback<Object> callback = new NetworkCallback<Object>() {
                         @Override
@@ -286,9 +288,10 @@ public abstract class PublishActivityBase extends ActivityBase implements IImage
                                 publishDialog.dismiss();
                             }
                             if (e != null) {
-                                // On a network exception, only the stack trace is printed. The
-                                // user sees no toast, though the dialog is still dismissed.
+                                // On a network exception the user is told the server is not
+                                // available.
                                 e.printStackTrace();
+                                serviceNotAvailable(e);
                             } else if (!result.isOk()) {
                                 showToast("发布失败！" + result.getMsg());
                             } else {

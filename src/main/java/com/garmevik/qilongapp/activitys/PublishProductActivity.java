@@ -205,10 +205,15 @@ public class PublishProductActivity extends ActivityBase implements AdapterView.
             productPrice.requestFocus();
             return;
         }
-        // Double.valueOf throws NumberFormatException on text that is not a number, so the price
-        // field is assumed to accept numeric input only.
-        if (Double.valueOf(p_price) <= 0) {
-            showToast("商品价格不能小于0！");
+        // The numberDecimal field still lets through text that is not a number, such as a lone ".".
+        try {
+            if (Double.valueOf(p_price) <= 0) {
+                showToast("商品价格不能小于0！");
+                productPrice.requestFocus();
+                return;
+            }
+        } catch (NumberFormatException e) {
+            showToast("请输入正确的商品价格！");
             productPrice.requestFocus();
             return;
         }
@@ -322,15 +327,16 @@ public class PublishProductActivity extends ActivityBase implements AdapterView.
         if (event.isUploaded()) {
             gridViewAddImagesAdapter.updateStatus(event.getLocalFile(), UploadStatus.uploadCompleted(event.getServerFile()));
             // Publishing starts only when the number of uploaded URLs equals the number of
-            // selected images. A failed upload keeps the counts unequal, so publishing does not
-            // start and the dialog stays up.
+            // selected images.
             if (gridViewAddImagesAdapter.getSelectedImages().size() ==
                     gridViewAddImagesAdapter.getImagesUploadedUrls().size()) {
                 handler.sendEmptyMessageDelayed(PUBLISHING, 500);
             }
         } else {
-            // On failure the status is marked failed and nothing else happens here.
+            // On failure the status is marked failed and publishing ends: the dialog goes and the
+            // user is told.
             gridViewAddImagesAdapter.updateStatus(event.getLocalFile(), UploadStatus.uploadFailed());
+            handler.obtainMessage(PUBLISHING_FAILED).sendToTarget();
         }
     }
 }

@@ -163,11 +163,12 @@ public class PublishVideoActivity extends ActivityBase {
                         new NetworkCallback<Object>() {
                             @Override
                             public void callback(RestResult<Object> restResult, String json, Exception e) {
-                                // The dialog is dismissed before any branch, so a network
-                                // exception leaves only a stack trace and no toast.
+                                // The dialog is dismissed before any branch; a network
+                                // exception tells the user the server is not available.
                                 if (publishDialog != null) publishDialog.dismiss();
                                 if (e != null) {
                                     e.printStackTrace();
+                                    serviceNotAvailable(e);
                                     return;
                                 }
                                 if (!restResult.isOk()) {

@@ -105,9 +105,10 @@ public class UserProfileActivity extends SwipeBackAbleActivityBase {
 
     @OnClick(R.id.textViewForChangeProfile)
     public void onTextViewForChangeProfile(View v){
-        // Birthday and sex are sent from the view tags, not the shown text, so the tags must be
-        // set before this runs or toString() throws on null.
-        NetworkUtil.getInstance().updateUserProfile(editTextForName.getText().toString(), editTextForSolo.getText().toString(), editTextForBirthday.getTag().toString(), editTextForSex.getTag().toString(), new NetworkCallback<Object>() {
+        // Birthday and sex are sent from the view tags, not the shown text; a tag that is not set
+        // (none stored, or the profile not loaded yet) is sent as "".
+        Object birthday = editTextForBirthday.getTag(), sex = editTextForSex.getTag();
+        NetworkUtil.getInstance().updateUserProfile(editTextForName.getText().toString(), editTextForSolo.getText().toString(), birthday == null ? "" : birthday.toString(), sex == null ? "" : sex.toString(), new NetworkCallback<Object>() {
             @Override
             public void callback(RestResult<Object> restResult, String json, Exception e) {
                 if(e != null) {

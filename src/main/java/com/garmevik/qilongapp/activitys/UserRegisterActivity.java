@@ -135,6 +135,7 @@ public class UserRegisterActivity extends SwipeBackAbleActivityBase {
 
                 // The countdown starts only after the server accepts the request, and this
                 // assignment replaces any previous timer.
+                if (isFinishing()) return;
                 countDown = new GetSmsCodeCountDown();
                 countDown.start();
             }

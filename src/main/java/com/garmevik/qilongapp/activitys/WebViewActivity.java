@@ -43,6 +43,7 @@ public class WebViewActivity extends SwipeBackAbleActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initParameters();
+        if (isFinishing()) return;
         initWebView();
         textViewForTitle.setText(title);
         webView.loadUrl(url);

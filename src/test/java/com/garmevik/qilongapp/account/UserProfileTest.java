@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +52,11 @@ public class UserProfileTest {
         Accounts.seedAuthorLoggedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // saved before the profile has loaded: the name check answers, nothing crashes
+        ActivityController<UserProfileActivity> early = Robolectric.buildActivity(UserProfileActivity.class).create();
+        early.get().findViewById(R.id.textViewForChangeProfile).performClick();
+        assertEquals("请填写用户昵称！", ShadowToast.getTextOfLatestToast());
+        early.start().resume().visible(); // ButterKnife re-arms clicks once the window is attached
         ActivityController<MainActivity> tab = Accounts.myTab();
         final MainActivity main = tab.get();
         final UserProfileActivity profile = openProfile(main, "测评小编");
