@@ -2,6 +2,7 @@ package com.garmevik.qilongapp;
 
 import static com.garmevik.qilongapp.ListSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -97,10 +98,10 @@ public class MyContentsJobTest {
         ask.getActionButton(DialogAction.POSITIVE).performClick();
         until(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
+        assertFalse(screen.getSimpleName() + " still shows " + id, tags(list, card).contains(id));
 
         pullDown(activity.findViewById(R.id.refreshLayout));
-        until(() -> !tags(list, card).contains(id));
-        assertEquals(count == 1, isEmptyView(list));
+        until(() -> !tags(list, card).contains(id) && isEmptyView(list) == (count == 1));
         activity.finish();
     }
 

@@ -27,12 +27,14 @@ import java.util.List;
 public class DeleteableArticleAdapter extends CommonAdapter<Article> implements View.OnClickListener, View.OnLongClickListener {
 
     private Context context;
+    private List<Article> mDatas;
 
     public DeleteableArticleAdapter(
             Context context,
             List<Article> data) {
         super(context, R.layout.view_article_card, data);
         this.context = context;
+        this.mDatas = data;
 
     }
 
@@ -115,8 +117,12 @@ public class DeleteableArticleAdapter extends CommonAdapter<Article> implements 
                             return;
                         }
                         Utils.showToast(context, "删除成功！");
-                        // This only redraws the current data; the deleted article is not taken out
-                        // of the list here, so it stays visible until the list is reloaded.
+                        // Takes the deleted item out of the list before the rows are redrawn.
+                        for (int i = mDatas.size() - 1; i >= 0; i--) {
+                            if (articleId.equals(mDatas.get(i).getId())) {
+                                mDatas.remove(i);
+                            }
+                        }
                         notifyDataSetChanged();
                     }
                 });

@@ -27,10 +27,12 @@ import java.util.List;
  */
 public class DeleteableProductAdapter extends CommonAdapter<Product> implements View.OnClickListener, View.OnLongClickListener {
     private Context context;
+    private List<Product> mDatas;
 
     public DeleteableProductAdapter(Context context, List<Product> products) {
         super(context, R.layout.view_fragment_shop_product_item, products);
         this.context = context;
+        this.mDatas = products;
     }
 
 
@@ -86,7 +88,12 @@ public class DeleteableProductAdapter extends CommonAdapter<Product> implements 
                             return;
                         }
                         Utils.showToast(context, "删除成功！");
-                        // Refreshes the views only; the deleted product stays in the backing list.
+                        // Takes the deleted item out of the list before the rows are redrawn.
+                        for (int i = mDatas.size() - 1; i >= 0; i--) {
+                            if (articleId.equals(mDatas.get(i).getId())) {
+                                mDatas.remove(i);
+                            }
+                        }
                         notifyDataSetChanged();
                     }
                 });

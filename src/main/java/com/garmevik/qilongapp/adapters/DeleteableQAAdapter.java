@@ -27,10 +27,12 @@ import java.util.List;
  */
 public class DeleteableQAAdapter extends CommonAdapter<QA> implements View.OnLongClickListener, View.OnClickListener {
     private Context context;
+    private List<QA> mDatas;
 
     public DeleteableQAAdapter(Context context, List<QA> qaList) {
         super(context, R.layout.view_qa_card, qaList);
         this.context = context;
+        this.mDatas = qaList;
     }
 
     @Override
@@ -120,8 +122,12 @@ public class DeleteableQAAdapter extends CommonAdapter<QA> implements View.OnLon
                             return;
                         }
                         Utils.showToast(context, "删除成功！");
-                        // The list data is not changed, so the deleted question stays visible
-                        // until the list is reloaded.
+                        // Takes the deleted item out of the list before the rows are redrawn.
+                        for (int i = mDatas.size() - 1; i >= 0; i--) {
+                            if (articleId.equals(mDatas.get(i).getId())) {
+                                mDatas.remove(i);
+                            }
+                        }
                         notifyDataSetChanged();
                     }
                 });

@@ -26,10 +26,12 @@ import java.util.List;
 public class DeleteableUserCommentAdapter extends CommonAdapter<UserComment> implements View.OnLongClickListener, View.OnClickListener {
 
     private Context context;
+    private List<UserComment> mDatas;
 
     public DeleteableUserCommentAdapter(Context context, List<UserComment> userCommentList) {
         super(context, R.layout.view_user_comment_card, userCommentList);
         this.context = context;
+        this.mDatas = userCommentList;
     }
 
     @Override
@@ -74,8 +76,12 @@ public class DeleteableUserCommentAdapter extends CommonAdapter<UserComment> imp
                         }
                         // 刷新页面
                         Utils.showToast(context, "删除成功！");
-                        // The local list is not changed before this refresh, so the deleted
-                        // comment stays on screen until the list is reloaded.
+                        // Takes the deleted item out of the list before the rows are redrawn.
+                        for (int i = mDatas.size() - 1; i >= 0; i--) {
+                            if (articleId.equals(mDatas.get(i).getArticleId())) {
+                                mDatas.remove(i);
+                            }
+                        }
                         notifyDataSetChanged();
                     }
                 });

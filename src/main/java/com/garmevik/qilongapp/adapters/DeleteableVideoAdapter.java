@@ -29,10 +29,12 @@ import java.util.List;
 public class DeleteableVideoAdapter extends CommonAdapter<Video> implements View.OnClickListener, View.OnLongClickListener {
 
     private Context context;
+    private List<Video> mDatas;
 
     public DeleteableVideoAdapter(Context context, List<Video> videoList) {
         super(context, R.layout.view_video_card, videoList);
         this.context = context;
+        this.mDatas = videoList;
     }
 
     @Override
@@ -82,8 +84,12 @@ public class DeleteableVideoAdapter extends CommonAdapter<Video> implements View
                         }
                         // 刷新页面
                         Utils.showToast(context, "删除成功！");
-                        // This only rebinds the rows; the video is not removed from the backing
-                        // list.
+                        // Takes the deleted item out of the list before the rows are redrawn.
+                        for (int i = mDatas.size() - 1; i >= 0; i--) {
+                            if (videoId.equals(mDatas.get(i).getId())) {
+                                mDatas.remove(i);
+                            }
+                        }
                         notifyDataSetChanged();
                     }
                 });
