@@ -279,8 +279,8 @@ public class SliderImageView extends FrameLayout implements Handler.Callback {
             return false;
         }
         int max = getImageItemSize();
-        // Uses the slider's own counter, not the pager's current item, so after a swipe the next
-        // tick moves on from the last timer position.
+        // Starts from the page shown, so after a swipe the next tick moves on from there.
+        currentIndex = viewPager.getCurrentItem();
         if(currentIndex + 1 >= max) {
             currentIndex = 0;
         }

@@ -57,5 +57,10 @@ public class SliderExampleTest {
         assertEquals(1, dots.getCurrentIndex());
         assertSame(active, ((ImageView) dots.getChildAt(1)).getDrawable());
         assertNotSame(active, ((ImageView) dots.getChildAt(0)).getDrawable());
+
+        // The user swipes back to the first page: the next tick moves on from there.
+        pager.setCurrentItem(0);
+        until(() -> pager.getCurrentItem() != 0);
+        assertEquals(1, pager.getCurrentItem());
     }
 }
