@@ -64,6 +64,15 @@ public class DiscoveryTabTest extends Steps {
             assertEquals(titles[tab - 1], title(list, tab));
             tap(list.findViewHolderForAdapterPosition(0).itemView);
             assertEquals(ids[tab - 1], started(screens[tab - 1]).getStringExtra("articleId"));
+            if (tab == 2) {
+                // Answered after it showed without one: the refreshed row shows the best answer.
+                call(cb -> NetworkUtil.getInstance().replyQuestion(question, "<p>答案一</p>", cb));
+                settle(1500);
+                pullDown((View) list.getParent());
+                until(() -> list.findViewHolderForAdapterPosition(0) != null
+                        && "答案一".equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.bestAnswerContent)));
+                assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bestAnswerContent).getVisibility());
+            }
         }
 
         tap(main.findViewById(R.id.searchButton));

@@ -50,6 +50,8 @@ public class QAAdapter extends CommonAdapter<QA> {
             ((TextView) viewHolder.getView(R.id.bestAnswerContent)).setVisibility(View.GONE);
             viewHolder.getView(R.id.bestAnswerAuthorContainer).setVisibility(View.GONE);
         } else {
+            ((TextView) viewHolder.getView(R.id.bestAnswerContent)).setVisibility(View.VISIBLE);
+            viewHolder.getView(R.id.bestAnswerAuthorContainer).setVisibility(View.VISIBLE);
             ((TextView) viewHolder.getView(R.id.bestAnswerContent)).setText(Utils.clearHtml(bestAnswer.getBestAnswerContent()));
             ((TextView) viewHolder.getView(R.id.bestAnswerAuthor)).setText(bestAnswer.getAuthorName());
         }

@@ -133,11 +133,12 @@ public class RankingHotArticleAdapter extends CommonAdapter<HotArticle> implemen
         ((TextView) viewHolder.getView(R.id.videoTitle)).setText(article.getTitle());
 
         List<String> images = article.getImages();
-        // With no images the cover is left alone, so a recycled row may still show the previous
-        // item's cover.
+        // With no images the placeholder replaces a recycled row's previous cover.
         if (null != images && images.size() > 0) {
             String cover = images.get(0);
             ImageUtil.showImage((ImageView) viewHolder.getView(R.id.videoImage), cover);
+        } else {
+            ImageUtil.showDefaultImage((ImageView) viewHolder.getView(R.id.videoImage));
         }
 
     }

@@ -30,11 +30,12 @@ public class TestingAdapter extends CommonAdapter<Testing> {
 
     @Override
     protected void convert(ViewHolder holder, Testing testing, int position) {
-        // When there are no images the ImageView is left untouched, so a recycled card can keep
-        // showing the previous item's picture.
+        // With no images the placeholder replaces whatever picture a recycled card still shows.
         if (testing.getImages() != null && testing.getImages().size() > 0) {
             String imageUrl = testing.getImages().get(0);
             ImageUtil.showImageWithNoResize((ImageView) holder.getView(R.id.testImage), imageUrl);
+        } else {
+            ImageUtil.showDefaultImage((ImageView) holder.getView(R.id.testImage));
         }
         // An empty or null star value counts as 0; any other non-numeric text makes Float.valueOf
         // throw.
