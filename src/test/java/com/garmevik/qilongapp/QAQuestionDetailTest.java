@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import com.garmevik.qilongapp.activitys.QACommentsDetailActivity;
 import com.garmevik.qilongapp.activitys.QADetailActivity;
 import com.garmevik.qilongapp.network.NetworkCallback;
 import com.garmevik.qilongapp.utils.NetworkUtil;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +97,20 @@ public class QAQuestionDetailTest {
         assertEquals("1", ((TextView) answer.findViewById(R.id.commentThumbUpValue)).getText().toString());
         click(answer, R.id.authorAvatar);
         assertEquals(answerer, nextScreen(AuthorHomePageActivity.class).getStringExtra("authorId"));
+
+        // Two more users like the answer in the full and the short list: the count stays when the row is bound again.
+        String[] likers = {"13900000001", "13900000002"};
+        View[] rows = {answerRow, waitRow(detail, "饭后服用，减少胃部刺激。")};
+        for (int i = 0; i < 2; i++) {
+            ListSteps.login(likers[i], "pw123456");
+            ShadowToast.reset();
+            click(rows[i].findViewById(R.id.commentThumbUpButton));
+            toast("点赞成功！");
+            RecyclerView list = (RecyclerView) rows[i].getParent();
+            list.getAdapter().notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals("1", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.commentThumbUpValue)).getText().toString());
+        }
     }
 
     private static Intent nextScreen(Class<?> cls) {

@@ -75,9 +75,9 @@ public class QACommentFullAdapter extends CommonAdapter<Comment> implements View
         }
 
         ((TextView) holder.getView(R.id.commentTime)).setText(Utils.formatTime(comment.getCommentTime()));
-        // The tag pairs the holder with the comment id so that the network callback can find the
-        // row's count view once the request returns.
-        holder.getView(R.id.commentThumbUpButton).setTag(new Object[]{holder, comment.getCommentId()});
+        // The tag carries the comment, so the network callback counts the like on the comment
+        // itself, whatever the row shows by then.
+        holder.getView(R.id.commentThumbUpButton).setTag(comment);
         holder.getView(R.id.commentThumbUpButton).setOnClickListener(this);
         ((TextView) holder.getView(R.id.commentThumbUpValue)).setText(comment.getZanNum());
     }
@@ -92,10 +92,9 @@ public class QACommentFullAdapter extends CommonAdapter<Comment> implements View
                 break;
             case R.id.commentThumbUpButton:
                 final MyApplication app = MyApplication.getInstance();
-                final ViewHolder holder = (ViewHolder) ((Object[]) v.getTag())[0];
-                final String commentId = (String) ((Object[]) v.getTag())[1];
+                final Comment liked = (Comment) v.getTag();
                 // 点赞
-                NetworkUtil.getInstance().commentThumbUp(commentId, new NetworkCallback<Object>() {
+                NetworkUtil.getInstance().commentThumbUp(liked.getCommentId(), new NetworkCallback<Object>() {
                     @Override
                     public void callback(RestResult<Object> result, String msg, Exception e) {
                         if (e != null) {
@@ -107,11 +106,10 @@ public class QACommentFullAdapter extends CommonAdapter<Comment> implements View
                             Utils.showToast(app, result.getMsg());
                             return;
                         }
-                        // The new count is read back from the TextView rather than the bean, so a
-                        // value that is not an integer (for example an empty string) throws
+                        // A count that is not an integer (for example an empty string) throws
                         // NumberFormatException here.
-                        String newZanNum = Integer.valueOf(((TextView) holder.getView(R.id.commentThumbUpValue)).getText().toString()) + 1 + "";
-                        ((TextView) holder.getView(R.id.commentThumbUpValue)).setText(newZanNum);
+                        liked.setZanNum(Integer.valueOf(liked.getZanNum()) + 1 + "");
+                        notifyDataSetChanged();
                         Utils.showToast(app, "点赞成功！");
                     }
                 });

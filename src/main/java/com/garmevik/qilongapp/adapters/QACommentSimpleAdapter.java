@@ -63,12 +63,10 @@ public class QACommentSimpleAdapter extends RecyclerView.Adapter<QACommentSimple
                 break;
             case R.id.commentThumbUpButton:
                 final MyApplication application = MyApplication.getInstance();
-                // The tag set in onBindViewHolder is an Object[] of {holder, commentId}, and any
-                // change to that order has to be made in both places.
-                final ViewHolder holder = (ViewHolder) ((Object[]) v.getTag())[0];
-                final String commentId = (String) ((Object[]) v.getTag())[1];
+                // The tag set in onBindViewHolder is the row's Comment.
+                final Comment liked = (Comment) v.getTag();
                 // 点赞
-                NetworkUtil.getInstance().commentThumbUp(commentId, new NetworkCallback<Object>() {
+                NetworkUtil.getInstance().commentThumbUp(liked.getCommentId(), new NetworkCallback<Object>() {
                     @Override
                     public void callback(RestResult<Object> result, String msg, Exception e) {
                         if (e != null) {
@@ -81,11 +79,9 @@ public class QACommentSimpleAdapter extends RecyclerView.Adapter<QACommentSimple
                             Log.w(TAG, "点赞失败：" + result.getMsg());
                             return;
                         }
-                        // This increments whatever the row shows when the callback runs; if the
-                        // holder has been recycled to another comment, that other row's count goes
-                        // up.
-                        String newZanNum = Integer.valueOf(holder.commentThumbUpValue.getText().toString()) + 1 + "";
-                        holder.commentThumbUpValue.setText(newZanNum);
+                        // Counted on the liked comment itself, whichever row shows it by now.
+                        liked.setZanNum(Integer.valueOf(liked.getZanNum()) + 1 + "");
+                        notifyDataSetChanged();
                         Utils.showToast(application, "点赞成功！");
                     }
                 });
@@ -140,7 +136,7 @@ public class QACommentSimpleAdapter extends RecyclerView.Adapter<QACommentSimple
         }
 
         holder.commentTime.setText(Utils.formatTime(comment.getCommentTime()));
-        holder.commentThumbUpButton.setTag(new Object[]{holder, comment.getCommentId()});
+        holder.commentThumbUpButton.setTag(comment);
         holder.commentThumbUpButton.setOnClickListener(this);
         holder.commentThumbUpValue.setText(comment.getZanNum());
     }

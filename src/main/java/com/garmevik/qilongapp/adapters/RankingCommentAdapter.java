@@ -52,7 +52,7 @@ public class RankingCommentAdapter extends CommonAdapter<RankingComment> impleme
         // 为了共享多个变量
         CommentItemWrap commentWrap = new CommentItemWrap();
         // The wrap ties the comment to the TextView of the row it was bound in, so a click can
-        // update that view directly.
+        // read the count shown.
         commentWrap.comment = comment;
         commentWrap.commentThumbUpValue = commentThumbUpValue;
         // 显示点赞
@@ -101,9 +101,9 @@ public class RankingCommentAdapter extends CommonAdapter<RankingComment> impleme
                             Utils.showToast(context, result.getMsg());
                             return;
                         }
-                        // This writes to the TextView captured at click time, even if that view
-                        // has since been rebound to another comment.
-                        wrap.commentThumbUpValue.setText(ZanNum);
+                        // Stored on the comment, so the row that shows it by now is redrawn with it.
+                        wrap.comment.setZanNum(ZanNum);
+                        notifyDataSetChanged();
                         Utils.showToast(context, "点赞成功！");
                     }
                 });
