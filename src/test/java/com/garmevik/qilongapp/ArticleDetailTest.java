@@ -102,6 +102,13 @@ public class ArticleDetailTest extends Steps {
         menuRefresh(detail);
         until(() -> "共2条评论".equals(text(detail, R.id.totalCommentsNum)));
 
+        // refreshed twice in quick succession: each comment still shows once
+        menuRefresh(detail);
+        menuRefresh(detail);
+        long end = System.currentTimeMillis() + 3000;
+        until(() -> System.currentTimeMillis() > end);
+        assertEquals(2, comments.getAdapter().getItemCount());
+
         tap(detail.findViewById(R.id.totalCommentsNum));
         assertEquals(id, started(AllCommentsActivity.class).getStringExtra("articleId"));
     }

@@ -183,9 +183,13 @@ public class AllCommentsView extends FrameLayout implements Handler.Callback, Vi
 
     /**
      * Appends to the existing list. Clearing on reload happens earlier, in the load callback. An
-     * empty or null page wipes the list and shows emptyView instead of the recycler.
+     * empty or null page shows emptyView instead of the recycler, unless earlier pages are shown.
      */
     private void updateCommentList(List<Comment> comments, int page) {
+        // A further page that comes back empty keeps the comments already loaded.
+        if ((comments == null || comments.size() == 0) && !this.comments.isEmpty()) {
+            return;
+        }
         this.currentPage = page;
         if (comments == null || comments.size() == 0) {
             this.comments.clear();

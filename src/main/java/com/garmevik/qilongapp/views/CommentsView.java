@@ -140,8 +140,10 @@ public class CommentsView extends FrameLayout implements Handler.Callback, View.
         // The list is cleared before loading, because updateCommentList only appends. Without
         // this, loading again would show duplicate comments.
         comments.clear();
-        // Each call queues another message, so two quick calls send two requests. The page number
+        commentAdapter.notifyDataSetChanged();
+        // A load still waiting is dropped, so two quick calls send one request. The page number
         // is not reset here.
+        this.handler.removeMessages(LOAD_COMMENTS_START);
         this.handler.sendEmptyMessageDelayed(LOAD_COMMENTS_START, 500);
     }
 
