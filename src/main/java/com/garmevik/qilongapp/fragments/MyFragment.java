@@ -87,8 +87,7 @@ public class MyFragment extends FragmentBase {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_my, container, false);
         injectViews(v);
-        // Registered here and unregistered in onDestroy, so the fragment keeps receiving login and
-        // logout events after its view is gone.
+        // Registered here and unregistered in onDestroyView, so a rebuilt view registers afresh.
         EventBus.getDefault().register(this);
         // The first load runs only after the login check passes; onResume reloads again
         // regardless.
@@ -99,8 +98,8 @@ public class MyFragment extends FragmentBase {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
