@@ -108,6 +108,13 @@ public class ArticleDetailTest extends Steps {
         tap(detail.findViewById(R.id.imageViewForComment));
         until(() -> article.getScrollY() > 0);
 
+        // refreshed twice in quick succession: each comment still shows once
+        menuRefresh(detail);
+        menuRefresh(detail);
+        long end = System.currentTimeMillis() + 3000;
+        until(() -> System.currentTimeMillis() > end);
+        assertEquals(2, comments.getAdapter().getItemCount());
+
         tap(detail.findViewById(R.id.totalCommentsNum));
         assertEquals(id, started(AllCommentsActivity.class).getStringExtra("articleId"));
     }
