@@ -2,6 +2,7 @@ package com.garmevik.qilongapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,11 @@ import com.alibaba.fastjson.JSON;
 import com.garmevik.qilongapp.activitys.ArticleDetailActivity;
 import com.garmevik.qilongapp.bean.Article;
 import com.garmevik.qilongapp.bean.UserLogin;
+import com.garmevik.qilongapp.bean.UserProfile;
+import com.garmevik.qilongapp.network.GetListListener;
+import com.garmevik.qilongapp.network.GetObjectListener;
+import com.garmevik.qilongapp.network.PageableListListener;
+import com.garmevik.qilongapp.network.PageableObjectListener;
 import com.garmevik.qilongapp.utils.ActivityTool;
 import com.garmevik.qilongapp.utils.NetworkUtil;
 
@@ -29,8 +35,8 @@ import backend.BackendServer;
 
 /**
  * The rules the jobs rest on, as the app meets them through NetworkUtil: accounts (SMS code,
- * password), the follow toggle, paging, and a refused detail. One method: the app keeps its first
- * Application in statics.
+ * password), the follow toggle, paging, a refused detail, and answers whose data does not fit the
+ * bean. One method: the app keeps its first Application in statics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendRulesTest {
@@ -83,6 +89,22 @@ public class BackendRulesTest {
             }
         });
         assertEquals("内容不存在或已被删除", ShadowToast.getTextOfLatestToast());
+
+        // Data that does not fit the bean (text for a count) reaches the callback as an error.
+        String list = "{\"ret\":true,\"data\":[{\"myFans\":\"很多\"}]}";
+        String object = "{\"ret\":true,\"data\":{\"myFans\":\"很多\"}}";
+        BackendReply<List<UserProfile>> getList = new BackendReply<>();
+        new GetListListener<>("getList", getList, UserProfile.class).onResponse(list);
+        assertNull(getList.get());
+        BackendReply<List<UserProfile>> pageableList = new BackendReply<>();
+        new PageableListListener<>("getPageableList", pageableList, UserProfile.class).onResponse(list);
+        assertNull(pageableList.get());
+        BackendReply<UserProfile> get = new BackendReply<>();
+        new GetObjectListener<>("get", get, UserProfile.class).onResponse(object);
+        assertNull(get.get());
+        BackendReply<UserProfile> pageableObject = new BackendReply<>();
+        new PageableObjectListener<>("getPageableObject", pageableObject, UserProfile.class).onResponse(object);
+        assertNull(pageableObject.get());
     }
 
     /** Logs in as the app does after user/login and returns the user id. */

@@ -66,7 +66,7 @@ public class GetListListener<T> implements Response.Listener<String>, Response.E
             restResult.setData(list);
 
             callback.callback(restResult, original, null);
-        } catch (JSONException e) {
+        } catch (JSONException | com.alibaba.fastjson.JSONException e) {
             callback.callback(null, original, e);
         }
     }

@@ -45,7 +45,7 @@ public class GetObjectListener<T> implements Response.Listener<String>, Response
             }
 
             callback.callback(restResult, original, null);
-        } catch (JSONException e) {
+        } catch (JSONException | com.alibaba.fastjson.JSONException e) {
             callback.callback(null, original, e);
         }
     }

@@ -62,8 +62,6 @@ public class PageableListListener<T> implements Response.Listener<String>, Respo
                     // notice.
                     JSONObject obj = jsonArray.optJSONObject(i);
                     if (obj != null) {
-                        // Only JSONException is caught below, so an exception thrown here from the
-                        // bean parser escapes this method.
                         T t = JSON.parseObject(obj.toString(), clazz);
                         if (t != null) {
                             list.add(t);
@@ -75,7 +73,7 @@ public class PageableListListener<T> implements Response.Listener<String>, Respo
             pageableResult.setData(list);
 
             callback.callback(pageableResult, original, null);
-        } catch (JSONException e) {
+        } catch (JSONException | com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
             callback.callback(null, original, e);
         }

@@ -66,7 +66,7 @@ public class PageableObjectListener<T> implements Response.Listener<String>, Res
             }
 
             callback.callback(restResult, original, null);
-        } catch (JSONException e) {
+        } catch (JSONException | com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
             callback.callback(null, original, e);
         }

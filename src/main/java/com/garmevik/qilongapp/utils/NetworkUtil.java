@@ -827,7 +827,7 @@ public class NetworkUtil {
                         result.setData(data);
                     }
                     callback.callback(result, response, null);
-                } catch (JSONException e) {
+                } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                     callback.callback(null, response, e);
                 }
             }
