@@ -173,7 +173,7 @@ public class ActivityTool {
         share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Wrapping in a chooser makes the system always ask which app to share with instead of
         // using a remembered default.
-        app.startActivity(Intent.createChooser(share, "分享"));
+        app.startActivity(Intent.createChooser(share, "分享").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void goWeb(String title, String url) {
