@@ -1,5 +1,6 @@
 package com.garmevik.qilongapp.utils;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -662,15 +663,21 @@ public class NetworkUtil {
     public void uploadAvatar(File file, UploadFileRequest.UploadFileRequestListener listener) {
         UserLogin user = application.getLoginedUser();
         if (user == null) {
-            Looper.prepare();
-            Toast.makeText(application, "您还未登录，无法上传图片！", Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(application, "您还未登录，无法上传图片！", Toast.LENGTH_SHORT).show();
+                }
+            });
             return;
         }
         if (file == null || !file.exists()) {
-            Looper.prepare();
-            Toast.makeText(application, "缺少需要上传的文件！", Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(application, "缺少需要上传的文件！", Toast.LENGTH_SHORT).show();
+                }
+            });
             return;
         }
         UploadFileRequest request = new UploadFileRequest(API_BASE + "?app=appapi&controller=user&action=avatar");

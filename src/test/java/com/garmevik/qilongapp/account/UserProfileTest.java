@@ -1,6 +1,7 @@
 package com.garmevik.qilongapp.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.garmevik.qilongapp.R;
 import com.garmevik.qilongapp.TestSupport;
 import com.garmevik.qilongapp.activitys.MainActivity;
 import com.garmevik.qilongapp.activitys.UserProfileActivity;
+import com.garmevik.qilongapp.utils.NetworkUtil;
 import com.makeramen.roundedimageview.RoundedDrawable;
 import com.yalantis.ucrop.UCrop;
 
@@ -40,7 +42,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Edit profile from the My tab: name, signature, sex, birthday saved and shown again; avatar picked, cropped, uploaded. */
+/**
+ * Edit profile from the My tab: name, signature, sex, birthday saved and shown again; avatar picked, cropped, uploaded;
+ * an avatar file that is gone is toasted and its upload thread ends.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserProfileTest {
@@ -100,6 +105,19 @@ public class UserProfileTest {
         again.findViewById(R.id.imageViewForBack).performClick();
         tab.pause().resume();
         waitForColor(main, R.id.myAvatar);
+
+        // The screen uploads on a thread of its own.
+        Thread upload = new Thread() {
+            @Override
+            public void run() {
+                NetworkUtil.getInstance().uploadAvatar(new File(again.getCacheDir(), "gone.png"), null);
+            }
+        };
+        upload.setDaemon(true);
+        upload.start();
+        upload.join(5000);
+        assertFalse(upload.isAlive());
+        Accounts.waitForToast("缺少需要上传的文件！");
     }
 
     private static UserProfileActivity openProfile(final MainActivity main, final String name) {
