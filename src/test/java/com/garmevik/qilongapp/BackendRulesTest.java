@@ -12,12 +12,14 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.garmevik.qilongapp.activitys.ArticleDetailActivity;
 import com.garmevik.qilongapp.bean.Article;
+import com.garmevik.qilongapp.bean.ArticleDetail;
 import com.garmevik.qilongapp.bean.UserLogin;
 import com.garmevik.qilongapp.bean.UserProfile;
 import com.garmevik.qilongapp.network.GetListListener;
 import com.garmevik.qilongapp.network.GetObjectListener;
 import com.garmevik.qilongapp.network.PageableListListener;
 import com.garmevik.qilongapp.network.PageableObjectListener;
+import com.garmevik.qilongapp.service.UploadFileRequest;
 import com.garmevik.qilongapp.utils.ActivityTool;
 import com.garmevik.qilongapp.utils.NetworkUtil;
 
@@ -35,8 +37,8 @@ import backend.BackendServer;
 
 /**
  * The rules the jobs rest on, as the app meets them through NetworkUtil: accounts (SMS code,
- * password), the follow toggle, paging, a refused detail, and answers whose data does not fit the
- * bean. One method: the app keeps its first Application in statics.
+ * password), the follow toggle, paging, a multipart post of text fields alone, a refused detail,
+ * and answers whose data does not fit the bean. One method: the app keeps its first Application in statics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendRulesTest {
@@ -77,6 +79,16 @@ public class BackendRulesTest {
         net.getDiscoverIndexArticles(2, page2);
         assertEquals(1, page2.get().getData().size());
         assertFalse(((PageableRestResult<?>) page2.get()).hasNextPage());
+
+        // A multipart post of text fields alone ends its body, so its last field arrives as sent.
+        new UploadFileRequest(NetworkUtil.API_BASE + "?app=appapi&controller=myuser&action=addarticle")
+                .addParam("userId", MyApplication.getInstance().getLoginedUser().getUserid()).addParam("modelid", "1")
+                .addParam("title", "纯文字").addParam("content", "<p>只有文字</p>").start();
+        BackendReply<List<Article>> latest = new BackendReply<>();
+        net.getDiscoverIndexArticles(1, latest);
+        BackendReply<ArticleDetail> textOnly = new BackendReply<>();
+        net.getArticleDetail(latest.get().getData().get(0).getId(), textOnly);
+        assertEquals("<p>只有文字</p>", textOnly.get().getData().getArticleContent());
 
         // A detail the server refuses (ret false) shows its msg and closes the screen.
         ActivityTool.goArticleDetail("999");

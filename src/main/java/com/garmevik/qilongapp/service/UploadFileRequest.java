@@ -183,50 +183,53 @@ public class UploadFileRequest {
         }
         if (this.fileParams != null && this.fileParams.size() > 0) {
             double stepPercent = 100.0 / this.fileParams.size();
+            double donePercent = 0;
             for (Map.Entry<String, File> entry : this.fileParams.entrySet()) {
                 writeBytes(TWO_DASHES, dos);
                 writeBytes(boundary, dos);
                 writeBytes(LINE_END, dos);
-                writeBytes("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\"" + entry.getValue().getAbsolutePath() + "\"" + LINE_END, dos);
+                writeBytes("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\"" + entry.getValue().getName() + "\"" + LINE_END, dos);
                 writeBytes("Content-Type: " + "application/octet-stream" + LINE_END, dos);
                 writeBytes(LINE_END, dos);
 
-                // A missing file still writes its part headers but no content and no closing line
-                // end.
+                // A missing file still writes its part, with no content.
                 if (entry.getValue().isFile() && entry.getValue().exists()) {
                     FileInputStream fis = new FileInputStream(entry.getValue());
-                    // available() can be 0 for an empty file, giving a zero-length buffer; the
-                    // read then returns 0 and the loop is skipped.
-                    int bufferSize = Math.min(fis.available(), MAX_BUFFER_SIZE);
-                    byte[] buffer = new byte[bufferSize];
+                    try {
+                        // available() can be 0 for an empty file, giving a zero-length buffer; the
+                        // read then returns 0 and the loop is skipped.
+                        int bufferSize = Math.min(fis.available(), MAX_BUFFER_SIZE);
+                        byte[] buffer = new byte[bufferSize];
 
-                    int bytesRead = fis.read(buffer, 0, bufferSize);
-                    long total = 0;
-                    long fileSize = entry.getValue().length();
-                    while (bytesRead > 0) {
-                        dos.write(buffer, 0, bytesRead);
-                        total += bytesRead;
-                        // Example: stepPercent 50, 32768 of 65536 bytes written gives 25. This is
-                        // scaled within the file's share, not added to earlier files.
-                        publishProgress((int) (stepPercent * total / fileSize));
-                        bufferSize = Math.min(fis.available(), buffer.length);
-                        bytesRead = fis.read(buffer, 0, bufferSize);
+                        int bytesRead = fis.read(buffer, 0, bufferSize);
+                        long total = 0;
+                        long fileSize = entry.getValue().length();
+                        while (bytesRead > 0) {
+                            dos.write(buffer, 0, bytesRead);
+                            total += bytesRead;
+                            // Example: stepPercent 50, 32768 of 65536 bytes of the second file
+                            // written gives 75, added to the 50 of the first.
+                            publishProgress((int) (donePercent + stepPercent * total / fileSize));
+                            bufferSize = Math.min(fis.available(), buffer.length);
+                            bytesRead = fis.read(buffer, 0, bufferSize);
+                        }
+                    } finally {
+                        fis.close();
                     }
-
-                    writeBytes(LINE_END, dos);
-                    fis.close();
-                    publishProgress((int) (stepPercent));
+                    publishProgress((int) (donePercent + stepPercent));
                 }
+                writeBytes(LINE_END, dos);
+                donePercent += stepPercent;
             }
 
-            // The closing boundary is written only when at least one file parameter exists.
             publishProgress(100);
-
-            writeBytes(TWO_DASHES, dos);
-            writeBytes(boundary, dos);
-            writeBytes(TWO_DASHES, dos);
-            writeBytes(LINE_END, dos);
         }
+
+        // The closing boundary ends every body, with or without file parameters.
+        writeBytes(TWO_DASHES, dos);
+        writeBytes(boundary, dos);
+        writeBytes(TWO_DASHES, dos);
+        writeBytes(LINE_END, dos);
     }
 
     private void publishProgress(int progress) {
