@@ -42,7 +42,7 @@ public class FileUploadService extends IntentService {
      * Static so every check in the upload pipeline, including network callbacks, sees the stop;
      * onDestroy resets it.
      */
-    private static boolean serviceRunning = false;
+    private static volatile boolean serviceRunning = false;
     private ConcurrentLinkedQueue<String> uploadQueue;
 
     public FileUploadService() {
