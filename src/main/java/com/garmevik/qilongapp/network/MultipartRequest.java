@@ -106,6 +106,8 @@ public class MultipartRequest extends Request<String> {
             entity.writeTo(bos);
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            // A file part that can't be read leaves the body incomplete; the request fails instead.
+            throw new IllegalStateException(e);
         }
         byte[] bytes = bos.toByteArray();
         if (VolleyLog.DEBUG) {
