@@ -200,7 +200,7 @@ public class FileUploadService extends IntentService {
                     // An empty body, which UploadFileRequest returns for any non-200 code, or a
                     // body that does not parse, falls through to the generic failure below.
                     if (!TextUtils.isEmpty(response)) {
-                        RestResult<Attachment> result = (RestResult<Attachment>) Utils.parseToRestResult(response, Attachment.class);
+                        RestResult<Attachment> result = Utils.parseToRestResult(response, Attachment.class);
                         if (result != null) {
                             if (result.isOk()) {
                                 EventBus.getDefault().post(new FileUploadCompletedEvent(true, imagePath, result.getData().getImg()));
