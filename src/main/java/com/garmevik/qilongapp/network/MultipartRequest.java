@@ -78,8 +78,7 @@ public class MultipartRequest extends Request<String> {
             for (File file : mFileParts) {
                 entity.addPart(mFilePartName, new FileBody(file));
             }
-            long l = entity.getContentLength();
-            Log.e(TAG, "共需上传文件 " + mFileParts.size() + " 个，长度：" + l);
+            Log.e(TAG, "共需上传文件 " + mFileParts.size() + " 个，长度：" + entity.getContentLength());
         }
         try {
             if (mParams != null && mParams.size() > 0) {
