@@ -63,9 +63,9 @@ public class JPushReceiver extends BroadcastReceiver {
                 // returns null for an unknown id, and a null id makes the string switch throw;
                 // either failure is only logged.
                 try {
-                    Intent intent1 = getIntentByModelId(context, extraParams[1], extraParams[0]);
-                    Log.d(TAG, "[MyReceiver] 打开界面 " + intent1);
-                    context.startActivity(intent1);
+                    Intent detailIntent = getIntentByModelId(context, extraParams[1], extraParams[0]);
+                    Log.d(TAG, "[MyReceiver] 打开界面 " + detailIntent);
+                    context.startActivity(detailIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "[MyReceiver] 打开通知界面失败！");

@@ -10,10 +10,10 @@ public enum ArticleType {
     Question(11),   // 问题
     Testing(9),     // 药检
     Product(12);    // 药品
-    private final int o_id;
+    private final int value;
 
-    private ArticleType(int o_id) {
-        this.o_id = o_id;
+    private ArticleType(int value) {
+        this.value = value;
     }
 
     /**
@@ -21,6 +21,6 @@ public enum ArticleType {
      * is third.
      */
     public int getValue() {
-        return this.o_id;
+        return this.value;
     }
 }

@@ -522,12 +522,12 @@ public class NetworkUtil {
 
 
     public void getUserIndexs(String userId, int page, NetworkCallback<List<MyIndex>> callback) {
-        String API = API_BASE + "?app=appapi&controller=user&action=indexs&userId=" + userId + "&page=" + page;
-        MyIndexPageableListListener listener = new MyIndexPageableListListener(API, callback);
-        StringRequest mRequest = new StringRequest(Request.Method.GET, API, listener, listener);
+        String url = API_BASE + "?app=appapi&controller=user&action=indexs&userId=" + userId + "&page=" + page;
+        MyIndexPageableListListener listener = new MyIndexPageableListListener(url, callback);
+        StringRequest mRequest = new StringRequest(Request.Method.GET, url, listener, listener);
         mRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_TIME, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue != null) {
-            mRequestQueue.add(mRequest.setTag(API));
+            mRequestQueue.add(mRequest.setTag(url));
         } else {
             Log.w(TAG, "getUserIndexs: request has not been add to queue. mRequestQueue is null!");
         }
