@@ -97,7 +97,7 @@ public class ArticleDetailActivity extends CommonArticleDetailActivity<ArticleDe
                             }
                             // handleMessage receives this delayed message, and onDestroy removes
                             // it if the screen closes first.
-                            handler.sendEmptyMessageDelayed(4097, 1000L);
+                            handler.sendEmptyMessageDelayed(MSG_HIDDEN_LOADING_VIEW, 1000L);
                         }
                     }
                 }

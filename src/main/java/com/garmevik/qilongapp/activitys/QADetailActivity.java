@@ -138,7 +138,7 @@ public class QADetailActivity extends CommonArticleDetailActivity<QADetail>
 
                 // Sends a delayed message with code 4097 to the inherited handler; what it
                 // triggers is defined in the base class.
-                handler.sendEmptyMessageDelayed(4097, 1000);
+                handler.sendEmptyMessageDelayed(MSG_HIDDEN_LOADING_VIEW, 1000);
             }
         });
     }

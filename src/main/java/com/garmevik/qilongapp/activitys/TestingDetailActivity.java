@@ -169,7 +169,7 @@ public class TestingDetailActivity extends CommonArticleDetailActivity<TestingDe
 
                     // 4097 equals 0x1001, the code that SettingActivity uses for its cache-size
                     // message; what it does here depends on the handler in the base class.
-                    handler.sendEmptyMessageDelayed(4097, 1000);
+                    handler.sendEmptyMessageDelayed(MSG_HIDDEN_LOADING_VIEW, 1000);
                 }
             }
         });

@@ -107,7 +107,7 @@ public class VideoDetailActivity extends CommonArticleDetailActivity<VideoDetail
                 }
                 // The inherited handler receives message 4097 after a 1000 ms delay, once all
                 // fields are filled.
-                handler.sendEmptyMessageDelayed(4097, 1000);
+                handler.sendEmptyMessageDelayed(MSG_HIDDEN_LOADING_VIEW, 1000);
             }
         });
     }
