@@ -38,6 +38,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garmevik.qilongapp.MyApplication;
 import com.garmevik.qilongapp.R;
+import com.garmevik.qilongapp.bean.Constants;
 import com.garmevik.qilongapp.bean.UserLogin;
 import com.garmevik.qilongapp.events.UserLogoutEvent;
 import com.garmevik.qilongapp.fragments.DiscoveryFragment;
@@ -220,8 +221,7 @@ public class MainActivity extends ActivityBase {
             return ft;
         }
 
-        int transition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-        ft.setTransition(transition);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         // An already added fragment is only hidden or shown, which keeps its view and state; a new
         // one is added under its class name as tag. Example: Shop then Discovery hides
@@ -403,7 +403,7 @@ public class MainActivity extends ActivityBase {
                         // picker.
                         if (which == 0) {
                             // 使用自定义视频拍摄器
-                            CaptureVideoActivity.startActivityForResult(MainActivity.this, 49);
+                            CaptureVideoActivity.startActivityForResult(MainActivity.this, Constants.MSG_CAPTURE_VIDEO_CODE);
                         } else {
                             selectVideoFromGallery();
                         }
@@ -431,7 +431,7 @@ public class MainActivity extends ActivityBase {
                 .capture(false)
                 .captureStrategy(new CaptureStrategy(false, "com.garmevik.qilongapp.app.fileprovider"))
                 .imageEngine(new MyPicassoEngine())
-                .forResult(48);
+                .forResult(Constants.MSG_SELECT_VIDEO_CODE);
     }
 
     public static Set<MimeType> videoMimeTypeSet() {
@@ -480,7 +480,7 @@ public class MainActivity extends ActivityBase {
                 // PublishVideoActivity does not open.
                 boolean needSendMessage = updateProgressDialog("视频处理成功！");
                 if (needSendMessage) {
-                    handler.obtainMessage(51).sendToTarget();
+                    handler.obtainMessage(Constants.MSG_COMPRESS_SUCCESS).sendToTarget();
                 }
             }
 
@@ -488,7 +488,7 @@ public class MainActivity extends ActivityBase {
             public void onExecFail(String reason) {
                 Log.i(TAG, "fail " + reason);
                 // The reason travels as msg.obj and is shown in the alert for message 52.
-                handler.obtainMessage(52, reason).sendToTarget();
+                handler.obtainMessage(Constants.MSG_COMPRESS_FAILED, reason).sendToTarget();
             }
 
             @Override
@@ -538,7 +538,7 @@ public class MainActivity extends ActivityBase {
             // Posted by onActivityResult once the input path, output path and videoLength are set;
             // the dialog is indeterminate and not cancelable, so it stays up until message 51 or
             // 52 hides it.
-            case 50: {
+            case Constants.MSG_COMPRESS_VIDEO_FILE_CODE: {
                 processDialog = new MaterialDialog.Builder(this)
                         .content("正在处理视频，请稍后...")
                         .progress(true, 0)
@@ -552,7 +552,7 @@ public class MainActivity extends ActivityBase {
                 execCommand(cmd);
                 return true;
             }
-            case 51: {
+            case Constants.MSG_COMPRESS_SUCCESS: {
                 hideProgressDialog();
                 showToast("视频处理成功！");
                 // PublishVideoActivity receives the compressed file, not the captured original,
@@ -560,7 +560,7 @@ public class MainActivity extends ActivityBase {
                 startActivity(new Intent(this, PublishVideoActivity.class).putExtra("video_uri", currentOutputVideoPath));
                 return true;
             }
-            case 52: {
+            case Constants.MSG_COMPRESS_FAILED: {
                 hideProgressDialog();
                 // msg.obj holds the reason string passed by onExecFail.
                 Utils.alert(this, "压缩处理视频失败，原因：\n\n" + msg.obj);
@@ -582,7 +582,7 @@ public class MainActivity extends ActivityBase {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 48) {
+        if (requestCode == Constants.MSG_SELECT_VIDEO_CODE) {
             if (resultCode == RESULT_OK) {
                 // Only a list with exactly one URI is acted on; any other size returns without
                 // feedback.
@@ -596,11 +596,11 @@ public class MainActivity extends ActivityBase {
             } else {
                 showToast("没有选择任何视频！");
             }
-        } else if (requestCode == 49) {
+        } else if (requestCode == Constants.MSG_CAPTURE_VIDEO_CODE) {
             // Result code 2 from the capture screen carries the recorded file in
             // intent_extra_video_path; an empty or missing path does nothing.
-            if (resultCode == 2) {
-                String path = data.getStringExtra("intent_extra_video_path");
+            if (resultCode == Constants.RESULT_CODE_FOR_RECORD_VIDEO_SUCCEED) {
+                String path = data.getStringExtra(Constants.INTENT_EXTRA_VIDEO_PATH);
                 if (!TextUtils.isEmpty(path)) {
                     currentInputVideoPath = path;
                     MediaMetadataRetriever retr = new MediaMetadataRetriever();
@@ -625,9 +625,9 @@ public class MainActivity extends ActivityBase {
                     // /videos/clip_compressed.mp4.
                     currentOutputVideoPath = currentInputVideoPath.replace(".mp4", "_compressed.mp4");
                     // Compression itself starts in handleMessage once message 50 is delivered.
-                    handler.obtainMessage(50).sendToTarget();
+                    handler.obtainMessage(Constants.MSG_COMPRESS_VIDEO_FILE_CODE).sendToTarget();
                 }
-            } else if (resultCode == 3) {
+            } else if (resultCode == Constants.RESULT_CODE_FOR_RECORD_VIDEO_FAILED) {
                 // Result code 3 only clears the pending input path.
                 currentInputVideoPath = "";
             }
@@ -662,9 +662,9 @@ public class MainActivity extends ActivityBase {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // 3 * 60 * 1000 is 180000 ms, so a clip of exactly 180000 ms passes and 180001 ms is
+            // MAX_VIDEO_LENGTH is 180000 ms, so a clip of exactly 180000 ms passes and 180001 ms is
             // refused with a dialog; a missing duration lets the clip through.
-            if (null != length && Long.parseLong(length) > 3 * 60 * 1000) {
+            if (null != length && Long.parseLong(length) > Constants.MAX_VIDEO_LENGTH) {
                 return new IncapableCause(IncapableCause.DIALOG, "暂时不支持选择超过3分钟的视频~~");
             }
 
