@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 import com.gyf.barlibrary.ImmersionBar;
 import com.garmevik.qilongapp.MyApplication;
 import com.garmevik.qilongapp.R;
+import com.garmevik.qilongapp.bean.Constants;
 import com.garmevik.qilongapp.utils.Utils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -127,7 +128,7 @@ public abstract class ActivityBase extends AppCompatActivity implements Handler.
         @Override
         public void onClick(View v) {
             if (popupWindow != null) popupWindow.dismiss();
-            handler.sendEmptyMessage(4096);
+            handler.sendEmptyMessage(Constants.MSG_SHOW_LOADING_VIEW);
         }
     };
     private View.OnClickListener onShareMenuClick = new View.OnClickListener() {
