@@ -180,8 +180,8 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
                 if (tab != null) {
                     tab.setCustomView(R.layout.view_tab_layout_item);
                     // getCustomView is not null here because setCustomView was called just above.
-                    TextView itemTitle = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
-                    TextView itemBadge = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
+                    TextView itemTitle = tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
+                    TextView itemBadge = tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
                     if (i == tabLayout.getSelectedTabPosition()) {
                         itemTitle.setSelected(true);
                         itemTitle.setTextColor(getResources().getColor(R.color.articleTitleColor));
@@ -259,8 +259,8 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
-                    TextView itemTitle = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
-                    TextView itemBadge = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
+                    TextView itemTitle = tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
+                    TextView itemBadge = tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
                     itemTitle.setSelected(true);
                     itemTitle.setTextColor(getResources().getColor(R.color.articleTitleColor));
                     itemBadge.setBackgroundResource(R.drawable.badge_bg_blue);
@@ -274,8 +274,8 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
                 if (tab.getCustomView() == null) {
                     return;
                 }
-                TextView itemTitle = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
-                TextView itemBadge = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
+                TextView itemTitle = tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
+                TextView itemBadge = tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
                 itemTitle.setSelected(false);
                 itemTitle.setTextColor(getResources().getColor(R.color.fontGrayColor));
                 itemBadge.setBackgroundResource(R.drawable.badge_bg_blue_disabled);
