@@ -28,7 +28,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -134,15 +133,14 @@ public class MyIndexActivity extends SwipeBackAbleActivityBase implements OnLoad
                 } else {
                     // On success the result is expected to be a MyIndexPageableResult; any other
                     // type throws ClassCastException.
-                    MyIndexPageableResult re = (MyIndexPageableResult) result;
+                    MyIndexPageableResult indexResult = (MyIndexPageableResult) result;
                     // setText is given the value of getIndexCount() as it is; if that is an int,
                     // Android reads it as a resource id, not as text.
-                    totalIndex.setText(re.getIndexCount());
+                    totalIndex.setText(indexResult.getIndexCount());
                     if (isReload) {
                         dataList.clear();
                     }
-                    // A raw Collection cast is used to add the page's entries to the list.
-                    dataList.addAll((Collection) re.getData());
+                    dataList.addAll(indexResult.getData());
 
                     if (dataList.isEmpty()) {
                         adapter.setEmptyView(LayoutInflater.from(MyIndexActivity.this)
@@ -156,7 +154,7 @@ public class MyIndexActivity extends SwipeBackAbleActivityBase implements OnLoad
 
                     // Load-more is closed when the server reports no further page; a refresh opens
                     // it again.
-                    if (!re.hasNextPage()) {
+                    if (!indexResult.hasNextPage()) {
                         refreshLayout.setLoadmoreFinished(true);
                     }
                     refreshLayout.finishRefresh(1000);
