@@ -80,15 +80,15 @@ public class ProductDetailActivity extends SwipeBackAbleActivityBase
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        String stringExtra = intent.getStringExtra("articleId");
+        String articleId = intent.getStringExtra("articleId");
         // Without an id there is nothing to load, so the screen closes before any view setup or
         // request.
-        if (TextUtils.isEmpty(stringExtra)) {
+        if (TextUtils.isEmpty(articleId)) {
             Toast.makeText(this, "参数 [articleId] 传递错误！", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        this.articleId = stringExtra;
+        this.articleId = articleId;
         // Sending this message both shows the loading view and starts the request in
         // handleMessage.
         handler.sendEmptyMessage(MSG_SHOW_LOADING_VIEW);
@@ -234,11 +234,11 @@ public class ProductDetailActivity extends SwipeBackAbleActivityBase
                         // Scroll offset is capped at 255, the largest alpha value; past 150 the
                         // toolbar switches to dark icons and shows the title, so at y = 200 the
                         // white background is at alpha 200.
-                        int min = Math.min(y, 255);
-                        if (min > 150) {
-                            showWhiteToolbar(min);
+                        int alpha = Math.min(y, 255);
+                        if (alpha > 150) {
+                            showWhiteToolbar(alpha);
                         } else {
-                            showTransparentToolbar(min);
+                            showTransparentToolbar(alpha);
                         }
                     }
                 });

@@ -187,27 +187,27 @@ public class PublishProductActivity extends ActivityBase implements AdapterView.
             return;
         }
         String title = articleTitle.getText().toString().trim();
-        String p_price = productPrice.getText().toString().trim();
-        String p_desc = content.getText().toString().trim();
-        String p_produce_url = productLink.getText().toString().trim();
+        String price = productPrice.getText().toString().trim();
+        String description = content.getText().toString().trim();
+        String shopUrl = productLink.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
             showToast("请输入商品名称！");
             articleTitle.requestFocus();
             return;
         }
-        if (TextUtils.isEmpty(p_produce_url)) {
+        if (TextUtils.isEmpty(shopUrl)) {
             showToast("请输入商品购买链接！");
             productLink.requestFocus();
             return;
         }
-        if (TextUtils.isEmpty(p_price)) {
+        if (TextUtils.isEmpty(price)) {
             showToast("请输入商品价格！");
             productPrice.requestFocus();
             return;
         }
         // The numberDecimal field still lets through text that is not a number, such as a lone ".".
         try {
-            if (Double.valueOf(p_price) <= 0) {
+            if (Double.valueOf(price) <= 0) {
                 showToast("商品价格不能小于0！");
                 productPrice.requestFocus();
                 return;
@@ -217,7 +217,7 @@ public class PublishProductActivity extends ActivityBase implements AdapterView.
             productPrice.requestFocus();
             return;
         }
-        if (TextUtils.isEmpty(p_desc)) {
+        if (TextUtils.isEmpty(description)) {
             showToast("请输入商品介绍！");
             content.requestFocus();
             return;
@@ -244,11 +244,11 @@ public class PublishProductActivity extends ActivityBase implements AdapterView.
                 // The fields are read again at send time, not taken from the validated values, so
                 // edits made during upload are what get sent.
                 String title = articleTitle.getText().toString().trim();
-                String p_price = productPrice.getText().toString().trim();
-                String p_desc = content.getText().toString().trim();
-                String p_produce_url = productLink.getText().toString().trim();
+                String price = productPrice.getText().toString().trim();
+                String description = content.getText().toString().trim();
+                String shopUrl = productLink.getText().toString().trim();
                 List<String> uploadedImages = gridViewAddImagesAdapter.getImagesUploadedUrls();
-                NetworkUtil.getInstance().postProduct(title, p_produce_url, p_price, p_desc, uploadedImages, new NetworkCallback<Object>() {
+                NetworkUtil.getInstance().postProduct(title, shopUrl, price, description, uploadedImages, new NetworkCallback<Object>() {
                     @Override
                     public void callback(RestResult<Object> restResult, String json, Exception e) {
                         if (e != null) {

@@ -146,11 +146,11 @@ public class UserProfileActivity extends SwipeBackAbleActivityBase {
 
         DatePickerDialog dialog = new DatePickerDialog(UserProfileActivity.this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(android.widget.DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(android.widget.DatePicker datePicker, int year, int month, int dayOfMonth) {
                 // DatePicker months are zero-based, so 1 is added; for example 2020, 2, 5 becomes
                 // "2020-03-05". The pad test checks the raw month before the +1, so months 1 to 9
                 // get a leading zero.
-                String dateString = i + "-" + (i1 < 9 ? "0" : "") + (i1 + 1) + "-" + (i2<10 ? "0":"") + i2;
+                String dateString = year + "-" + (month < 9 ? "0" : "") + (month + 1) + "-" + (dayOfMonth<10 ? "0":"") + dayOfMonth;
                 editTextForBirthday.setText(dateString);
                 editTextForBirthday.setTag(dateString);
             }
