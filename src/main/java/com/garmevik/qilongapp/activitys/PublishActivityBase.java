@@ -68,7 +68,7 @@ public abstract class PublishActivityBase extends ActivityBase implements IImage
      * This must match the authority of the FileProvider declared for the app, or saving a camera
      * capture through the picker fails.
      */
-    public static final String FILE_PROVIDER_AUTHORATION = "com.garmevik.qilongapp.app.fileprovider";
+    public static final String FILE_PROVIDER_AUTHORITY = "com.garmevik.qilongapp.app.fileprovider";
     private static final int LOAD_IMAGE_TO_IMAGE_VIEW = 0x1002;
     private static final int START_UPLOAD = 0x1001;
     private static final int UPLOADING_PROGRESS = 0x1003;
@@ -234,7 +234,7 @@ public abstract class PublishActivityBase extends ActivityBase implements IImage
                 .thumbnailScale(0.85f)
                 .theme(R.style.Matisse_GarmeVik)
                 .capture(true)
-                .captureStrategy(new CaptureStrategy(false, FILE_PROVIDER_AUTHORATION))
+                .captureStrategy(new CaptureStrategy(false, FILE_PROVIDER_AUTHORITY))
                 .imageEngine(new MyPicassoEngine())
                 .forResult(SELECT_IMAGE_IMAGE_CODE);
     }

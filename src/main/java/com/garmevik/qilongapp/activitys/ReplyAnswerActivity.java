@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ReplyAnswerActivity extends ActivityBase implements IImageLoader, IUploadEngine {
 
-    public static final String FILE_PROVIDER_AUTHORATION = "com.garmevik.qilongapp.app.fileprovider";
+    public static final String FILE_PROVIDER_AUTHORITY = "com.garmevik.qilongapp.app.fileprovider";
 
     private static final String TAG = "ReplyAnswerActivity";
 
@@ -229,7 +229,7 @@ public class ReplyAnswerActivity extends ActivityBase implements IImageLoader, I
                 .thumbnailScale(0.85f)
                 .theme(R.style.Matisse_GarmeVik)
                 .capture(true)
-                .captureStrategy(new CaptureStrategy(false, FILE_PROVIDER_AUTHORATION))
+                .captureStrategy(new CaptureStrategy(false, FILE_PROVIDER_AUTHORITY))
                 .imageEngine(new MyPicassoEngine())
                 .forResult(SELECT_IMAGE_IMAGE_CODE);
     }
@@ -312,8 +312,7 @@ public class ReplyAnswerActivity extends ActivityBase implements IImageLoader, I
             List<Uri> result = Matisse.obtainResult(data);
             // The result list is forwarded only when it is non-null and has at least one URI.
             if (result != null && result.size() > 0) {
-                Message message = handler.obtainMessage(INSERT_IMAGE_TO_EDITOR, result);
-                message.sendToTarget();
+                handler.obtainMessage(INSERT_IMAGE_TO_EDITOR, result).sendToTarget();
             }
         }
     }
