@@ -47,7 +47,7 @@ public class ArticleDetailActivity extends CommonArticleDetailActivity<ArticleDe
     protected void initArticleDetail() {
         NetworkUtil.getInstance().getArticleDetail(articleId, new NetworkCallback<ArticleDetail>() {
             @Override
-            public void callback(RestResult<ArticleDetail> rest, String articleId, Exception e) {
+            public void callback(RestResult<ArticleDetail> rest, String json, Exception e) {
                 // Each of the three failure paths ends in finish: an exception goes to
                 // serviceNotAvailable, a result that is not ok toasts the server's message, and an
                 // ok result without data toasts a generic message.

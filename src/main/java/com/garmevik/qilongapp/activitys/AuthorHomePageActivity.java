@@ -131,7 +131,7 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
         NetworkUtil.getInstance().getUserProfile(authorId, new NetworkCallback<UserProfile>() {
 
             @Override
-            public void callback(RestResult<UserProfile> result, String log, Exception e) {
+            public void callback(RestResult<UserProfile> result, String json, Exception e) {
                 if (e != null) {
                     serviceNotAvailable(e);
                     finish();
@@ -155,7 +155,7 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
         // 获取关注用户状态
         NetworkUtil.getInstance().isFollowUser(authorId, new NetworkCallback<Object>() {
             @Override
-            public void callback(RestResult<Object> result, String log, Exception e) {
+            public void callback(RestResult<Object> result, String json, Exception e) {
                 if (e != null) {
                     serviceNotAvailable(e);
                 } else {
@@ -219,7 +219,7 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
             public void onClick(final View v) {
                 NetworkUtil.getInstance().followingAuthor(authorId, new NetworkCallback<Object>() {
                     @Override
-                    public void callback(RestResult<Object> result, String log, Exception e) {
+                    public void callback(RestResult<Object> result, String json, Exception e) {
                         if (e != null) {
                             serviceNotAvailable(e);
                         } else {

@@ -73,7 +73,7 @@ public abstract class CommonArticleDetailActivity<T extends IArticleDetail> exte
 
 		NetworkUtil.getInstance().thumbUp(articleId, new NetworkCallback<Object>() {
 			@Override
-			public void callback(RestResult<Object> data, String reqId, Exception t) {
+			public void callback(RestResult<Object> data, String json, Exception t) {
 				if (t != null) {
 					Utils.showToast(application, R.string.server_not_available);
 					Utils.postExceptionToBugly(t);
@@ -116,7 +116,7 @@ public abstract class CommonArticleDetailActivity<T extends IArticleDetail> exte
 
 		NetworkUtil.getInstance().followingAuthor(authorId, new NetworkCallback<Object>() {
 			@Override
-			public void callback(RestResult<Object> data, String reqId, Exception t) {
+			public void callback(RestResult<Object> data, String json, Exception t) {
 				if (t != null) {
 					serviceNotAvailable(t);
 					return;
@@ -291,7 +291,7 @@ public abstract class CommonArticleDetailActivity<T extends IArticleDetail> exte
 		long parentId = Long.valueOf(commentId);
 		NetworkUtil.getInstance().postComment(articleId, content, parentId, new NetworkCallback<Object>() {
 			@Override
-			public void callback(RestResult<Object> data, String reqId, Exception t) {
+			public void callback(RestResult<Object> data, String json, Exception t) {
 				if (t != null) {
 					serviceNotAvailable(t);
 					return;

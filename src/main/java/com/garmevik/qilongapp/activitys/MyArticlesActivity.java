@@ -38,7 +38,7 @@ public class MyArticlesActivity extends MyContentsActivityBase<Article> {
         // page 1.
         NetworkUtil.getInstance().getMyArticles(currentPage, new NetworkCallback<List<Article>>() {
             @Override
-            public void callback(RestResult<List<Article>> result, String url, Exception ex) {
+            public void callback(RestResult<List<Article>> result, String json, Exception ex) {
                 // A network failure goes to error(), which keeps any rows already shown; otherwise
                 // the result is handed to success().
                 if (ex != null) {

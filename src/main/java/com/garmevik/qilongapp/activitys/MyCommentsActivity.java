@@ -38,7 +38,7 @@ public class MyCommentsActivity extends MyContentsActivityBase<UserComment> {
         // request uses page 1.
         NetworkUtil.getInstance().getMyComments(currentPage, new NetworkCallback<List<UserComment>>() {
             @Override
-            public void callback(RestResult<List<UserComment>> result, String url, Exception ex) {
+            public void callback(RestResult<List<UserComment>> result, String json, Exception ex) {
                 // A network failure goes to error(), which keeps rows already shown; any other
                 // result goes to success().
                 if (ex != null) {

@@ -121,7 +121,7 @@ public class MyIndexActivity extends SwipeBackAbleActivityBase implements OnLoad
 
         NetworkUtil.getInstance().getUserIndexs(userLogin.getUserid(), currentPage, new NetworkCallback<List<MyIndex>>() {
             @Override
-            public void callback(RestResult<List<MyIndex>> result, String url, Exception ex) {
+            public void callback(RestResult<List<MyIndex>> result, String json, Exception ex) {
                 if (ex != null) {
                     // Any network failure or a non-OK result closes the screen, even if earlier
                     // pages were already shown.

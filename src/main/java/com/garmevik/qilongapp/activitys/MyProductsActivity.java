@@ -39,7 +39,7 @@ public class MyProductsActivity extends MyContentsActivityBase<Product> {
         // page 1.
         NetworkUtil.getInstance().getMyProducts(currentPage, new NetworkCallback<List<Product>>() {
             @Override
-            public void callback(RestResult<List<Product>> result, String url, Exception ex) {
+            public void callback(RestResult<List<Product>> result, String json, Exception ex) {
                 // A network failure goes to error(), which keeps rows already shown; any other
                 // result goes to success().
                 if (ex != null) {

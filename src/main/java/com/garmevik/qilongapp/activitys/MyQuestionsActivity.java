@@ -37,7 +37,7 @@ public class MyQuestionsActivity extends MyContentsActivityBase<QA> {
         // currentPage is already advanced by the base handler, so the first request is for page 1.
         NetworkUtil.getInstance().getMyQAs(currentPage, new NetworkCallback<List<QA>>() {
             @Override
-            public void callback(RestResult<List<QA>> result, String url, Exception ex) {
+            public void callback(RestResult<List<QA>> result, String json, Exception ex) {
                 // A network failure goes to error(), keeping rows already shown; any other result
                 // goes to success().
                 if (ex != null) {

@@ -38,7 +38,7 @@ public class MyVideosActivity extends MyContentsActivityBase<Video> {
         // page 1.
         NetworkUtil.getInstance().getMyVideos(currentPage, new NetworkCallback<List<Video>>() {
             @Override
-            public void callback(RestResult<List<Video>> result, String url, Exception ex) {
+            public void callback(RestResult<List<Video>> result, String json, Exception ex) {
                 // A network failure goes to error(), which keeps rows already shown; any other
                 // result goes to success().
                 if (ex != null) {

@@ -283,7 +283,7 @@ public abstract class PublishActivityBase extends ActivityBase implements IImage
                     String content = richTextEditor.getHtmlContent();
                     NetworkCallback<Object> callback = new NetworkCallback<Object>() {
                         @Override
-                        public void callback(RestResult<Object> result, String url, Exception e) {
+                        public void callback(RestResult<Object> result, String json, Exception e) {
                             if (publishDialog != null) {
                                 publishDialog.dismiss();
                             }

@@ -269,7 +269,7 @@ public class ReplyAnswerActivity extends ActivityBase implements IImageLoader, I
                     // articleId was checked to be non-empty in onCreate before this can run.
                     NetworkUtil.getInstance().replyQuestion(articleId, content, new NetworkCallback<Object>() {
                         @Override
-                        public void callback(RestResult<Object> restResult, String requestTag, Exception exception) {
+                        public void callback(RestResult<Object> restResult, String json, Exception exception) {
                             if (null != publishDialog) publishDialog.dismiss();
                             if (null != exception) {
                                 serviceNotAvailable(exception);

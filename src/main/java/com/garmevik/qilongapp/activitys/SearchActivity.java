@@ -92,7 +92,7 @@ public class SearchActivity extends SwipeBackAbleActivityBase {
     private void doSearch() {
         NetworkUtil.getInstance().search(searchKeywords, new NetworkCallback<SearchResult>() {
             @Override
-            public void callback(RestResult<SearchResult> restResult, String requestTag, Exception exception) {
+            public void callback(RestResult<SearchResult> restResult, String json, Exception exception) {
                 if (null != exception) {
                     error(exception);
                     return;

@@ -107,7 +107,7 @@ public class TestingDetailActivity extends CommonArticleDetailActivity<TestingDe
     protected void initArticleDetail() {
         NetworkUtil.getInstance().getTestingDetail(articleId, new NetworkCallback<TestingDetail>() {
             @Override
-            public void callback(RestResult<TestingDetail> result, String data, Exception e) {
+            public void callback(RestResult<TestingDetail> result, String json, Exception e) {
                 // Every failure closes the page: network error, server rejection or an empty
                 // payload.
                 if (e != null) {
@@ -238,7 +238,7 @@ public class TestingDetailActivity extends CommonArticleDetailActivity<TestingDe
     private void postComment(String testingContent, float starNum) {
         NetworkUtil.getInstance().postTestingGrade(articleId, testingContent, starNum + "", new NetworkCallback<Object>() {
             @Override
-            public void callback(RestResult<Object> result, String data, Exception e) {
+            public void callback(RestResult<Object> result, String json, Exception e) {
                 if (e != null) {
                     // Network errors are only reported to Bugly; the user sees no message.
                     Utils.postExceptionToBugly(e);
