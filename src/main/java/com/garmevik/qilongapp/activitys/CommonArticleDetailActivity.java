@@ -198,9 +198,9 @@ public abstract class CommonArticleDetailActivity<T extends IArticleDetail> exte
 				return true;
 			}
 			case MSG_HIDDEN_LOADING_VIEW: {
-				AlphaAnimation loadingViewAlpahAnim = new AlphaAnimation(1, 0);
-				loadingViewAlpahAnim.setDuration(300);
-				loadingViewAlpahAnim.setAnimationListener(new Animation.AnimationListener() {
+				AlphaAnimation loadingViewAlphaAnim = new AlphaAnimation(1, 0);
+				loadingViewAlphaAnim.setDuration(300);
+				loadingViewAlphaAnim.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
 
@@ -219,7 +219,7 @@ public abstract class CommonArticleDetailActivity<T extends IArticleDetail> exte
 					}
 				});
 				if (loadingView != null) {
-					loadingView.startAnimation(loadingViewAlpahAnim);
+					loadingView.startAnimation(loadingViewAlphaAnim);
 				}
 
 				// Comments load only after the detail's loading view is dismissed. The article id
