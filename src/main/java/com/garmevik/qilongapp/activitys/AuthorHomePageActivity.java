@@ -131,7 +131,7 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
         NetworkUtil.getInstance().getUserProfile(authorId, new NetworkCallback<UserProfile>() {
 
             @Override
-            public void callback(RestResult<UserProfile> result, String log, Exception e) {
+            public void callback(RestResult<UserProfile> result, String json, Exception e) {
                 if (e != null) {
                     serviceNotAvailable(e);
                     finish();
@@ -155,7 +155,7 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
         // 获取关注用户状态
         NetworkUtil.getInstance().isFollowUser(authorId, new NetworkCallback<Object>() {
             @Override
-            public void callback(RestResult<Object> result, String log, Exception e) {
+            public void callback(RestResult<Object> result, String json, Exception e) {
                 if (e != null) {
                     serviceNotAvailable(e);
                 } else {
@@ -180,8 +180,8 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
                 if (tab != null) {
                     tab.setCustomView(R.layout.view_tab_layout_item);
                     // getCustomView is not null here because setCustomView was called just above.
-                    TextView itemTitle = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
-                    TextView itemBadge = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
+                    TextView itemTitle = tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
+                    TextView itemBadge = tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
                     if (i == tabLayout.getSelectedTabPosition()) {
                         itemTitle.setSelected(true);
                         itemTitle.setTextColor(getResources().getColor(R.color.articleTitleColor));
@@ -219,7 +219,7 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
             public void onClick(final View v) {
                 NetworkUtil.getInstance().followingAuthor(authorId, new NetworkCallback<Object>() {
                     @Override
-                    public void callback(RestResult<Object> result, String log, Exception e) {
+                    public void callback(RestResult<Object> result, String json, Exception e) {
                         if (e != null) {
                             serviceNotAvailable(e);
                         } else {
@@ -259,8 +259,8 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
-                    TextView itemTitle = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
-                    TextView itemBadge = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
+                    TextView itemTitle = tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
+                    TextView itemBadge = tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
                     itemTitle.setSelected(true);
                     itemTitle.setTextColor(getResources().getColor(R.color.articleTitleColor));
                     itemBadge.setBackgroundResource(R.drawable.badge_bg_blue);
@@ -274,8 +274,8 @@ public class AuthorHomePageActivity extends SwipeBackAbleActivityBase {
                 if (tab.getCustomView() == null) {
                     return;
                 }
-                TextView itemTitle = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
-                TextView itemBadge = (TextView) tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
+                TextView itemTitle = tab.getCustomView().findViewById(R.id.tabLayoutItemTitle);
+                TextView itemBadge = tab.getCustomView().findViewById(R.id.tabLayoutItemBadge);
                 itemTitle.setSelected(false);
                 itemTitle.setTextColor(getResources().getColor(R.color.fontGrayColor));
                 itemBadge.setBackgroundResource(R.drawable.badge_bg_blue_disabled);

@@ -73,7 +73,7 @@ public abstract class CommonArticleDetailActivity<T extends IArticleDetail> exte
 
 		NetworkUtil.getInstance().thumbUp(articleId, new NetworkCallback<Object>() {
 			@Override
-			public void callback(RestResult<Object> data, String reqId, Exception t) {
+			public void callback(RestResult<Object> data, String json, Exception t) {
 				if (t != null) {
 					Utils.showToast(application, R.string.server_not_available);
 					Utils.postExceptionToBugly(t);
@@ -116,7 +116,7 @@ public abstract class CommonArticleDetailActivity<T extends IArticleDetail> exte
 
 		NetworkUtil.getInstance().followingAuthor(authorId, new NetworkCallback<Object>() {
 			@Override
-			public void callback(RestResult<Object> data, String reqId, Exception t) {
+			public void callback(RestResult<Object> data, String json, Exception t) {
 				if (t != null) {
 					serviceNotAvailable(t);
 					return;
@@ -198,9 +198,9 @@ public abstract class CommonArticleDetailActivity<T extends IArticleDetail> exte
 				return true;
 			}
 			case MSG_HIDDEN_LOADING_VIEW: {
-				AlphaAnimation loadingViewAlpahAnim = new AlphaAnimation(1, 0);
-				loadingViewAlpahAnim.setDuration(300);
-				loadingViewAlpahAnim.setAnimationListener(new Animation.AnimationListener() {
+				AlphaAnimation loadingViewAlphaAnim = new AlphaAnimation(1, 0);
+				loadingViewAlphaAnim.setDuration(300);
+				loadingViewAlphaAnim.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
 
@@ -219,7 +219,7 @@ public abstract class CommonArticleDetailActivity<T extends IArticleDetail> exte
 					}
 				});
 				if (loadingView != null) {
-					loadingView.startAnimation(loadingViewAlpahAnim);
+					loadingView.startAnimation(loadingViewAlphaAnim);
 				}
 
 				// Comments load only after the detail's loading view is dismissed. The article id
@@ -291,7 +291,7 @@ public abstract class CommonArticleDetailActivity<T extends IArticleDetail> exte
 		long parentId = Long.valueOf(commentId);
 		NetworkUtil.getInstance().postComment(articleId, content, parentId, new NetworkCallback<Object>() {
 			@Override
-			public void callback(RestResult<Object> data, String reqId, Exception t) {
+			public void callback(RestResult<Object> data, String json, Exception t) {
 				if (t != null) {
 					serviceNotAvailable(t);
 					return;
