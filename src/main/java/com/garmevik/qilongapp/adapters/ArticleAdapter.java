@@ -2,7 +2,6 @@ package com.garmevik.qilongapp.adapters;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevik.qilongapp.R;
@@ -57,25 +56,25 @@ public class ArticleAdapter extends CommonAdapter<Article> implements View.OnCli
      * Expects at least one image; lists longer than three show only the first three.
      */
     private void renderImages(ViewHolder holder, List<String> images) {
-        ImageUtil.showImage((ImageView) holder.getView(R.id.articleImage1), images.get(0));
+        ImageUtil.showImage(holder.getView(R.id.articleImage1), images.get(0));
         // One image hides both other slots and both dividers, otherwise a recycled row would still
         // show them.
         if (images.size() == 1) {
-            ((ImageView) holder.getView(R.id.articleImage2)).setVisibility(View.GONE);
-            ((ImageView) holder.getView(R.id.articleImage3)).setVisibility(View.GONE);
+            holder.getView(R.id.articleImage2).setVisibility(View.GONE);
+            holder.getView(R.id.articleImage3).setVisibility(View.GONE);
             holder.getView(R.id.articleImage1Split).setVisibility(View.GONE);
             holder.getView(R.id.articleImage2Split).setVisibility(View.GONE);
         } else if (images.size() == 2) {
             holder.getView(R.id.articleImage1Split).setVisibility(View.VISIBLE);
-            ((ImageView) holder.getView(R.id.articleImage2)).setVisibility(View.VISIBLE);
-            ImageUtil.showImage((ImageView) holder.getView(R.id.articleImage2), images.get(1));
+            holder.getView(R.id.articleImage2).setVisibility(View.VISIBLE);
+            ImageUtil.showImage(holder.getView(R.id.articleImage2), images.get(1));
             holder.getView(R.id.articleImage2Split).setVisibility(View.GONE);
-            ((ImageView) holder.getView(R.id.articleImage3)).setVisibility(View.GONE);
+            holder.getView(R.id.articleImage3).setVisibility(View.GONE);
         } else {
-            ImageUtil.showImage((ImageView) holder.getView(R.id.articleImage2), images.get(1));
-            ImageUtil.showImage((ImageView) holder.getView(R.id.articleImage3), images.get(2));
-            ((ImageView) holder.getView(R.id.articleImage2)).setVisibility(View.VISIBLE);
-            ((ImageView) holder.getView(R.id.articleImage3)).setVisibility(View.VISIBLE);
+            ImageUtil.showImage(holder.getView(R.id.articleImage2), images.get(1));
+            ImageUtil.showImage(holder.getView(R.id.articleImage3), images.get(2));
+            holder.getView(R.id.articleImage2).setVisibility(View.VISIBLE);
+            holder.getView(R.id.articleImage3).setVisibility(View.VISIBLE);
             holder.getView(R.id.articleImage1Split).setVisibility(View.VISIBLE);
             holder.getView(R.id.articleImage2Split).setVisibility(View.VISIBLE);
         }

@@ -3,7 +3,6 @@ package com.garmevik.qilongapp.adapters;
 import android.content.Context;
 import android.support.v7.widget.AppCompatRatingBar;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevik.qilongapp.R;
@@ -54,7 +53,7 @@ public class CommentAdapter extends CommonAdapter<Comment> {
         // listener tells them apart by view, not by tag.
         holder.getView(R.id.authorInfoContainer).setTag(comment);
         holder.getView(R.id.authorInfoContainer).setOnClickListener(commentsView);
-        ImageUtil.showImage((ImageView) holder.getView(R.id.authorAvatar), comment.getAuthor().getAuthorAvatar(), 150, 150);
+        ImageUtil.showImage(holder.getView(R.id.authorAvatar), comment.getAuthor().getAuthorAvatar(), 150, 150);
         ((TextView) holder.getView(R.id.authorName)).setText(comment.getAuthor().getAuthorName());
         ((TextView) holder.getView(R.id.commentContent)).setText(comment.getCommentContent());
         ((TextView) holder.getView(R.id.commentTime)).setText(Utils.formatTime(comment.getCommentTime()));
@@ -80,11 +79,11 @@ public class CommentAdapter extends CommonAdapter<Comment> {
             Comment subComment = comment.getComments().get(0);
             ((TextView) holder.getView(R.id.moreCommentContent)).setText(subComment.getCommentContent());
             if (comment.getComments().size() > 1) {
-                ((TextView) holder.getView(R.id.moreCommentLink)).setVisibility(View.VISIBLE);
+                holder.getView(R.id.moreCommentLink).setVisibility(View.VISIBLE);
                 ((TextView) holder.getView(R.id.moreCommentLink))
                         .setText("查看" + comment.getComments().size() + "条回复");
             } else {
-                ((TextView) holder.getView(R.id.moreCommentLink)).setVisibility(View.GONE);
+                holder.getView(R.id.moreCommentLink).setVisibility(View.GONE);
             }
         }
     }

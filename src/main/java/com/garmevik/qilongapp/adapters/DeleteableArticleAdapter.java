@@ -3,7 +3,6 @@ package com.garmevik.qilongapp.adapters;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -62,25 +61,25 @@ public class DeleteableArticleAdapter extends CommonAdapter<Article> implements 
      * Needs at least one image; only the first three are shown.
      */
     private void renderImages(ViewHolder holder, List<String> images) {
-        ImageUtil.showImage((ImageView) holder.getView(R.id.articleImage1), images.get(0));
+        ImageUtil.showImage(holder.getView(R.id.articleImage1), images.get(0));
         // Every branch resets visibility of the second and third slots and dividers, because rows
         // are recycled.
         if (images.size() == 1) {
-            ((ImageView) holder.getView(R.id.articleImage2)).setVisibility(View.GONE);
-            ((ImageView) holder.getView(R.id.articleImage3)).setVisibility(View.GONE);
+            holder.getView(R.id.articleImage2).setVisibility(View.GONE);
+            holder.getView(R.id.articleImage3).setVisibility(View.GONE);
             holder.getView(R.id.articleImage1Split).setVisibility(View.GONE);
             holder.getView(R.id.articleImage2Split).setVisibility(View.GONE);
         } else if (images.size() == 2) {
             holder.getView(R.id.articleImage1Split).setVisibility(View.VISIBLE);
-            ((ImageView) holder.getView(R.id.articleImage2)).setVisibility(View.VISIBLE);
-            ImageUtil.showImage((ImageView) holder.getView(R.id.articleImage2), images.get(1));
+            holder.getView(R.id.articleImage2).setVisibility(View.VISIBLE);
+            ImageUtil.showImage(holder.getView(R.id.articleImage2), images.get(1));
             holder.getView(R.id.articleImage2Split).setVisibility(View.GONE);
-            ((ImageView) holder.getView(R.id.articleImage3)).setVisibility(View.GONE);
+            holder.getView(R.id.articleImage3).setVisibility(View.GONE);
         } else {
-            ImageUtil.showImage((ImageView) holder.getView(R.id.articleImage2), images.get(1));
-            ImageUtil.showImage((ImageView) holder.getView(R.id.articleImage3), images.get(2));
-            ((ImageView) holder.getView(R.id.articleImage2)).setVisibility(View.VISIBLE);
-            ((ImageView) holder.getView(R.id.articleImage3)).setVisibility(View.VISIBLE);
+            ImageUtil.showImage(holder.getView(R.id.articleImage2), images.get(1));
+            ImageUtil.showImage(holder.getView(R.id.articleImage3), images.get(2));
+            holder.getView(R.id.articleImage2).setVisibility(View.VISIBLE);
+            holder.getView(R.id.articleImage3).setVisibility(View.VISIBLE);
             holder.getView(R.id.articleImage1Split).setVisibility(View.VISIBLE);
             holder.getView(R.id.articleImage2Split).setVisibility(View.VISIBLE);
         }

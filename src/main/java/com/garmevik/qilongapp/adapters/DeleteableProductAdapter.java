@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -50,9 +49,9 @@ public class DeleteableProductAdapter extends CommonAdapter<Product> implements 
         ((TextView) holder.getView(R.id.productPrice)).setText(price);
         // The whole image collection goes to this ImageUtil overload rather than a single URL.
         ImageUtil.showImage(
-                (ImageView) holder.getView(R.id.productImage),
+                holder.getView(R.id.productImage),
                 product.getImages());
-        ImageUtil.showImage((ImageView) holder.getView(R.id.authorAvatar), product.getAuthor().getAuthorAvatar());
+        ImageUtil.showImage(holder.getView(R.id.authorAvatar), product.getAuthor().getAuthorAvatar());
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.garmevik.qilongapp.adapters;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -37,7 +36,7 @@ public class DeleteableQAAdapter extends CommonAdapter<QA> implements View.OnLon
 
     @Override
     protected void convert(ViewHolder holder, QA qa, int position) {
-        ImageUtil.showImage((ImageView) holder.getView(R.id.authorAvatar), qa.getAuthor().getAuthorAvatar());
+        ImageUtil.showImage(holder.getView(R.id.authorAvatar), qa.getAuthor().getAuthorAvatar());
         ((TextView) holder.getView(R.id.qaTitle)).setText(qa.getTitle());
         ((TextView) holder.getView(R.id.authorName)).setText(qa.getAuthor().getAuthorName());
         // The author area has its own tag holding the author id, separate from the card tag, so
@@ -52,7 +51,7 @@ public class DeleteableQAAdapter extends CommonAdapter<QA> implements View.OnLon
                 ActivityTool.goAuthorHomePage(authorId);
             }
         });
-        ((TextView) holder.getView(R.id.bestAnswerContent)).setVisibility(View.GONE);
+        holder.getView(R.id.bestAnswerContent).setVisibility(View.GONE);
         ((TextView) holder.getView(R.id.bestAnswerAuthor)).setText(qa.getBestAnswer().getAuthorName());
         ((TextView) holder.getView(R.id.zanNum)).setText(qa.getZanNum() + "人赞同");
         ((TextView) holder.getView(R.id.answerNum)).setText(qa.getAnswerNum() + "人回答");
@@ -73,25 +72,25 @@ public class DeleteableQAAdapter extends CommonAdapter<QA> implements View.OnLon
      * Requires at least one image; extra images past the third are ignored.
      */
     private void renderImages(ViewHolder holder, List<String> images) {
-        ImageUtil.showImage((ImageView) holder.getView(R.id.articleImage1), images.get(0));
+        ImageUtil.showImage(holder.getView(R.id.articleImage1), images.get(0));
         // Each branch sets every slot and divider, because recycled rows keep their previous
         // visibility.
         if (images.size() == 1) {
-            ((ImageView) holder.getView(R.id.articleImage2)).setVisibility(View.GONE);
-            ((ImageView) holder.getView(R.id.articleImage3)).setVisibility(View.GONE);
+            holder.getView(R.id.articleImage2).setVisibility(View.GONE);
+            holder.getView(R.id.articleImage3).setVisibility(View.GONE);
             holder.getView(R.id.articleImage1Split).setVisibility(View.GONE);
             holder.getView(R.id.articleImage2Split).setVisibility(View.GONE);
         } else if (images.size() == 2) {
             holder.getView(R.id.articleImage1Split).setVisibility(View.VISIBLE);
-            ((ImageView) holder.getView(R.id.articleImage2)).setVisibility(View.VISIBLE);
-            ImageUtil.showImage((ImageView) holder.getView(R.id.articleImage2), images.get(1));
-            ((ImageView) holder.getView(R.id.articleImage3)).setVisibility(View.GONE);
+            holder.getView(R.id.articleImage2).setVisibility(View.VISIBLE);
+            ImageUtil.showImage(holder.getView(R.id.articleImage2), images.get(1));
+            holder.getView(R.id.articleImage3).setVisibility(View.GONE);
             holder.getView(R.id.articleImage2Split).setVisibility(View.GONE);
         } else {
-            ImageUtil.showImage((ImageView) holder.getView(R.id.articleImage2), images.get(1));
-            ImageUtil.showImage((ImageView) holder.getView(R.id.articleImage3), images.get(2));
-            ((ImageView) holder.getView(R.id.articleImage2)).setVisibility(View.VISIBLE);
-            ((ImageView) holder.getView(R.id.articleImage3)).setVisibility(View.VISIBLE);
+            ImageUtil.showImage(holder.getView(R.id.articleImage2), images.get(1));
+            ImageUtil.showImage(holder.getView(R.id.articleImage3), images.get(2));
+            holder.getView(R.id.articleImage2).setVisibility(View.VISIBLE);
+            holder.getView(R.id.articleImage3).setVisibility(View.VISIBLE);
             holder.getView(R.id.articleImage1Split).setVisibility(View.VISIBLE);
             holder.getView(R.id.articleImage2Split).setVisibility(View.VISIBLE);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -43,7 +42,7 @@ public class DeleteableVideoAdapter extends CommonAdapter<Video> implements View
         viewHolder.getView(R.id.videoCard).setTag(video.getId());
         viewHolder.getView(R.id.videoCard).setOnClickListener(this);
         viewHolder.getView(R.id.videoCard).setOnLongClickListener(this);
-        ImageUtil.showImage((ImageView) viewHolder.getView(R.id.videoImage), video.getImages());
+        ImageUtil.showImage(viewHolder.getView(R.id.videoImage), video.getImages());
         ((TextView) viewHolder.getView(R.id.videoTitle)).setText(video.getTitle());
         ((TextView) viewHolder.getView(R.id.videoAuthor)).setText("by " + video.getAuthor());
         ((TextView) viewHolder.getView(R.id.videoReply)).setText(video.getCommentNum());

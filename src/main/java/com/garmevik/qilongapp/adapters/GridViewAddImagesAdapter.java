@@ -188,9 +188,9 @@ public class GridViewAddImagesAdapter extends BaseAdapter {
         final View root;
 
         GridViewAddImageViewHolder(View view) {
-            imageView = (ImageView) view.findViewById(R.id.iv_image);
-            deleteButton = (Button) view.findViewById(R.id.bt_del);
-            uploadProgress = (ProgressBar) view.findViewById(R.id.upload_progress);
+            imageView = view.findViewById(R.id.iv_image);
+            deleteButton = view.findViewById(R.id.bt_del);
+            uploadProgress = view.findViewById(R.id.upload_progress);
             root = view;
         }
     }

@@ -2,7 +2,6 @@ package com.garmevik.qilongapp.adapters;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevik.qilongapp.R;
@@ -40,8 +39,8 @@ public class ProductAdapter extends CommonAdapter<Product> implements View.OnCli
             priceText = "￥" + product.getPrice();
         }
         ((TextView) viewHolder.getView(R.id.productPrice)).setText(priceText);
-        ImageUtil.showImage((ImageView) viewHolder.getView(R.id.productImage), product.getImages());
-        ImageUtil.showImage((ImageView) viewHolder.getView(R.id.authorAvatar), product.getAuthor().getAuthorAvatar());
+        ImageUtil.showImage(viewHolder.getView(R.id.productImage), product.getImages());
+        ImageUtil.showImage(viewHolder.getView(R.id.authorAvatar), product.getAuthor().getAuthorAvatar());
     }
 
     @Override

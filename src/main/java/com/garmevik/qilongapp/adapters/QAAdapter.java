@@ -3,7 +3,6 @@ package com.garmevik.qilongapp.adapters;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevik.qilongapp.R;
@@ -31,7 +30,7 @@ public class QAAdapter extends CommonAdapter<QA> {
 
     @Override
     protected void convert(ViewHolder viewHolder, QA qa, int position) {
-        ImageUtil.showImage((ImageView) viewHolder.getView(R.id.authorAvatar), qa.getAuthor().getAuthorAvatar());
+        ImageUtil.showImage(viewHolder.getView(R.id.authorAvatar), qa.getAuthor().getAuthorAvatar());
         ((TextView) viewHolder.getView(R.id.qaTitle)).setText(qa.getTitle());
         ((TextView) viewHolder.getView(R.id.authorName)).setText(qa.getAuthor().getAuthorName());
         // The author id goes on the author area and the question id on the card, so each click
@@ -47,10 +46,10 @@ public class QAAdapter extends CommonAdapter<QA> {
         // A missing or empty best answer hides the answer block.
         if (bestAnswer == null || TextUtils.isEmpty(bestAnswer.getBestAnswerContent())) {
             // 最佳答案不存在/最佳答案为空
-            ((TextView) viewHolder.getView(R.id.bestAnswerContent)).setVisibility(View.GONE);
+            viewHolder.getView(R.id.bestAnswerContent).setVisibility(View.GONE);
             viewHolder.getView(R.id.bestAnswerAuthorContainer).setVisibility(View.GONE);
         } else {
-            ((TextView) viewHolder.getView(R.id.bestAnswerContent)).setVisibility(View.VISIBLE);
+            viewHolder.getView(R.id.bestAnswerContent).setVisibility(View.VISIBLE);
             viewHolder.getView(R.id.bestAnswerAuthorContainer).setVisibility(View.VISIBLE);
             ((TextView) viewHolder.getView(R.id.bestAnswerContent)).setText(Utils.clearHtml(bestAnswer.getBestAnswerContent()));
             ((TextView) viewHolder.getView(R.id.bestAnswerAuthor)).setText(bestAnswer.getAuthorName());
@@ -82,29 +81,29 @@ public class QAAdapter extends CommonAdapter<QA> {
      * image.
      */
     private void renderImages(ViewHolder viewHolder, List<String> images) {
-        ImageUtil.showImage((ImageView) viewHolder.getView(R.id.articleImage1), images.get(0));
+        ImageUtil.showImage(viewHolder.getView(R.id.articleImage1), images.get(0));
         // With one image, the other two slots and both separators are hidden.
         if (images.size() == 1) {
             // 一张图片
-            ((ImageView) viewHolder.getView(R.id.articleImage2)).setVisibility(View.GONE);
-            ((ImageView) viewHolder.getView(R.id.articleImage3)).setVisibility(View.GONE);
+            viewHolder.getView(R.id.articleImage2).setVisibility(View.GONE);
+            viewHolder.getView(R.id.articleImage3).setVisibility(View.GONE);
             viewHolder.getView(R.id.articleImage1Split).setVisibility(View.GONE);
             viewHolder.getView(R.id.articleImage2Split).setVisibility(View.GONE);
         } else if (images.size() == 2) {
             // 两张图片
             viewHolder.getView(R.id.articleImage1Split).setVisibility(View.VISIBLE);
 
-            ((ImageView) viewHolder.getView(R.id.articleImage2)).setVisibility(View.VISIBLE);
-            ImageUtil.showImage((ImageView) viewHolder.getView(R.id.articleImage2), images.get(1));
-            ((ImageView) viewHolder.getView(R.id.articleImage3)).setVisibility(View.GONE);
+            viewHolder.getView(R.id.articleImage2).setVisibility(View.VISIBLE);
+            ImageUtil.showImage(viewHolder.getView(R.id.articleImage2), images.get(1));
+            viewHolder.getView(R.id.articleImage3).setVisibility(View.GONE);
             viewHolder.getView(R.id.articleImage2Split).setVisibility(View.GONE);
 
         } else {
             // 三张图片
-            ImageUtil.showImage((ImageView) viewHolder.getView(R.id.articleImage2), images.get(1));
-            ImageUtil.showImage((ImageView) viewHolder.getView(R.id.articleImage3), images.get(2));
-            ((ImageView) viewHolder.getView(R.id.articleImage2)).setVisibility(View.VISIBLE);
-            ((ImageView) viewHolder.getView(R.id.articleImage3)).setVisibility(View.VISIBLE);
+            ImageUtil.showImage(viewHolder.getView(R.id.articleImage2), images.get(1));
+            ImageUtil.showImage(viewHolder.getView(R.id.articleImage3), images.get(2));
+            viewHolder.getView(R.id.articleImage2).setVisibility(View.VISIBLE);
+            viewHolder.getView(R.id.articleImage3).setVisibility(View.VISIBLE);
             viewHolder.getView(R.id.articleImage1Split).setVisibility(View.VISIBLE);
             viewHolder.getView(R.id.articleImage2Split).setVisibility(View.VISIBLE);
         }

@@ -7,7 +7,6 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevik.qilongapp.MyApplication;
@@ -52,7 +51,7 @@ public class QACommentFullAdapter extends CommonAdapter<Comment> implements View
         holder.getView(R.id.authorAvatar).setOnClickListener(this);
         holder.getView(R.id.authorName).setOnClickListener(this);
 
-        ImageUtil.showImage((ImageView) holder.getView(R.id.authorAvatar),
+        ImageUtil.showImage(holder.getView(R.id.authorAvatar),
                 comment.getAuthor().getAuthorAvatar(), 150, 150);
         ((TextView) holder.getView(R.id.authorName)).setText(comment.getAuthor().getAuthorName());
 

@@ -2,7 +2,6 @@ package com.garmevik.qilongapp.adapters;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevik.qilongapp.R;
@@ -38,17 +37,17 @@ public class RankingCommentAdapter extends CommonAdapter<RankingComment> impleme
     protected void convert(ViewHolder viewHolder, RankingComment comment, int position) {
 
         // 作者信息
-        ((ImageView) viewHolder.getView(R.id.authorAvatar)).setTag(comment.getAuthor().getAuthorId());
-        ImageUtil.showImage((ImageView) viewHolder.getView(R.id.authorAvatar),
+        viewHolder.getView(R.id.authorAvatar).setTag(comment.getAuthor().getAuthorId());
+        ImageUtil.showImage(viewHolder.getView(R.id.authorAvatar),
                 comment.getAuthor().getAuthorAvatar());
-        ((ImageView) viewHolder.getView(R.id.authorAvatar)).setOnClickListener(this);
+        viewHolder.getView(R.id.authorAvatar).setOnClickListener(this);
         ((TextView) viewHolder.getView(R.id.authorName)).setText(comment.getAuthor().getAuthorName());
-        ((TextView) viewHolder.getView(R.id.authorName)).setTag(comment.getAuthor().getAuthorId());
-        ((TextView) viewHolder.getView(R.id.authorName)).setOnClickListener(this);
+        viewHolder.getView(R.id.authorName).setTag(comment.getAuthor().getAuthorId());
+        viewHolder.getView(R.id.authorName).setOnClickListener(this);
 
         // 评论赞
         // 获取 TextView 而不是 ViewHolder，主要是为了修改点赞数字
-        TextView commentThumbUpValue = (TextView) viewHolder.getView(R.id.commentThumbUpValue);
+        TextView commentThumbUpValue = viewHolder.getView(R.id.commentThumbUpValue);
         // 为了共享多个变量
         CommentItemWrap commentWrap = new CommentItemWrap();
         // The wrap ties the comment to the TextView of the row it was bound in, so a click can
@@ -64,14 +63,14 @@ public class RankingCommentAdapter extends CommonAdapter<RankingComment> impleme
         ((TextView) viewHolder.getView(R.id.commentTime)).setText(Utils.formatTime(comment.getCommentTime()));
 
         // 评论所属文章标题
-        ((TextView) viewHolder.getView(R.id.articleTitle)).setTag(comment);
+        viewHolder.getView(R.id.articleTitle).setTag(comment);
         ((TextView) viewHolder.getView(R.id.articleTitle)).setText(comment.getArticleTitle());
-        ((TextView) viewHolder.getView(R.id.articleTitle)).setOnClickListener(this);
+        viewHolder.getView(R.id.articleTitle).setOnClickListener(this);
 
         // 评论内容
-        ((TextView) viewHolder.getView(R.id.commentContent)).setTag(comment);
+        viewHolder.getView(R.id.commentContent).setTag(comment);
         ((TextView) viewHolder.getView(R.id.commentContent)).setText(comment.getCommentContent());
-        ((TextView) viewHolder.getView(R.id.commentContent)).setOnClickListener(this);
+        viewHolder.getView(R.id.commentContent).setOnClickListener(this);
     }
 
     @Override

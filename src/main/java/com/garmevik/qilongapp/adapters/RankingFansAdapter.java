@@ -3,7 +3,6 @@ package com.garmevik.qilongapp.adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevik.qilongapp.R;
@@ -34,7 +33,7 @@ public class RankingFansAdapter extends CommonAdapter<RankingFan> implements Vie
         viewHolder.getView(R.id.rankingIndexCard).setOnClickListener(this);
 
         // 排名
-        TextView rankIndex = (TextView) viewHolder.getView(R.id.rankIndex);
+        TextView rankIndex = viewHolder.getView(R.id.rankIndex);
         // The top three ranks get their own colours and every other index gets grey; the colour is
         // set on every bind so that recycled rows don't keep a stale colour.
         if (rank.getIndex() == 1) {
@@ -50,7 +49,7 @@ public class RankingFansAdapter extends CommonAdapter<RankingFan> implements Vie
         // string resource id.
         rankIndex.setText(rank.getIndex() + "");
         // 头像
-        ImageUtil.showImage((ImageView) viewHolder.getView(R.id.userAvatar), rank.getEditor().getAuthorAvatar());
+        ImageUtil.showImage(viewHolder.getView(R.id.userAvatar), rank.getEditor().getAuthorAvatar());
         // 用户名
         ((TextView) viewHolder.getView(R.id.userName)).setText(rank.getEditor().getAuthorName());
         // 喜欢人数

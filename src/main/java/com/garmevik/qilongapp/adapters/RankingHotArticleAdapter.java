@@ -2,7 +2,6 @@ package com.garmevik.qilongapp.adapters;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevik.qilongapp.R;
@@ -32,13 +31,13 @@ public class RankingHotArticleAdapter extends CommonAdapter<HotArticle> implemen
     @Override
     protected void convert(ViewHolder viewHolder, HotArticle article, int position) {
 
-        ((ImageView) viewHolder.getView(R.id.authorAvatar)).setTag(article.getAuthor().getAuthorId());
-        ImageUtil.showImage((ImageView) viewHolder.getView(R.id.authorAvatar),
+        viewHolder.getView(R.id.authorAvatar).setTag(article.getAuthor().getAuthorId());
+        ImageUtil.showImage(viewHolder.getView(R.id.authorAvatar),
                 article.getAuthor().getAuthorAvatar());
-        ((ImageView) viewHolder.getView(R.id.authorAvatar)).setOnClickListener(this);
-        ((TextView) viewHolder.getView(R.id.authorName)).setTag(article.getAuthor().getAuthorId());
+        viewHolder.getView(R.id.authorAvatar).setOnClickListener(this);
+        viewHolder.getView(R.id.authorName).setTag(article.getAuthor().getAuthorId());
         ((TextView) viewHolder.getView(R.id.authorName)).setText(article.getAuthor().getAuthorName());
-        ((TextView) viewHolder.getView(R.id.authorName)).setOnClickListener(this);
+        viewHolder.getView(R.id.authorName).setOnClickListener(this);
 
         // The thumb-up tag is the article id String, which onClick passes to thumbUp as-is, with
         // no update to the count or the UI.
@@ -97,25 +96,25 @@ public class RankingHotArticleAdapter extends CommonAdapter<HotArticle> implemen
      */
     private void renderImages(ViewHolder views, List<String> images) {
         // 显示图片
-        ImageUtil.showImage((ImageView) views.getView(R.id.articleImage1), images.get(0));
+        ImageUtil.showImage(views.getView(R.id.articleImage1), images.get(0));
         // One image hides the second and third slots along with both separators.
         if (images.size() == 1) {
-            ((ImageView) views.getView(R.id.articleImage2)).setVisibility(View.GONE);
-            ((ImageView) views.getView(R.id.articleImage3)).setVisibility(View.GONE);
+            views.getView(R.id.articleImage2).setVisibility(View.GONE);
+            views.getView(R.id.articleImage3).setVisibility(View.GONE);
             views.getView(R.id.articleImage1Split).setVisibility(View.GONE);
             views.getView(R.id.articleImage2Split).setVisibility(View.GONE);
         } else if (images.size() == 2) {
             views.getView(R.id.articleImage1Split).setVisibility(View.VISIBLE);
-            ((ImageView) views.getView(R.id.articleImage2)).setVisibility(View.VISIBLE);
-            ImageUtil.showImage((ImageView) views.getView(R.id.articleImage2), images.get(1));
-            ((ImageView) views.getView(R.id.articleImage3)).setVisibility(View.GONE);
+            views.getView(R.id.articleImage2).setVisibility(View.VISIBLE);
+            ImageUtil.showImage(views.getView(R.id.articleImage2), images.get(1));
+            views.getView(R.id.articleImage3).setVisibility(View.GONE);
             views.getView(R.id.articleImage2Split).setVisibility(View.GONE);
         } else {
-            ImageUtil.showImage((ImageView) views.getView(R.id.articleImage2), images.get(1));
-            ImageUtil.showImage((ImageView) views.getView(R.id.articleImage3), images.get(2));
+            ImageUtil.showImage(views.getView(R.id.articleImage2), images.get(1));
+            ImageUtil.showImage(views.getView(R.id.articleImage3), images.get(2));
 
-            ((ImageView) views.getView(R.id.articleImage2)).setVisibility(View.VISIBLE);
-            ((ImageView) views.getView(R.id.articleImage3)).setVisibility(View.VISIBLE);
+            views.getView(R.id.articleImage2).setVisibility(View.VISIBLE);
+            views.getView(R.id.articleImage3).setVisibility(View.VISIBLE);
             views.getView(R.id.articleImage1Split).setVisibility(View.VISIBLE);
             views.getView(R.id.articleImage2Split).setVisibility(View.VISIBLE);
         }
@@ -136,9 +135,9 @@ public class RankingHotArticleAdapter extends CommonAdapter<HotArticle> implemen
         // With no images the placeholder replaces a recycled row's previous cover.
         if (null != images && images.size() > 0) {
             String cover = images.get(0);
-            ImageUtil.showImage((ImageView) viewHolder.getView(R.id.videoImage), cover);
+            ImageUtil.showImage(viewHolder.getView(R.id.videoImage), cover);
         } else {
-            ImageUtil.showDefaultImage((ImageView) viewHolder.getView(R.id.videoImage));
+            ImageUtil.showDefaultImage(viewHolder.getView(R.id.videoImage));
         }
 
     }

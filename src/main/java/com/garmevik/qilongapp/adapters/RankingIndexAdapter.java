@@ -3,7 +3,6 @@ package com.garmevik.qilongapp.adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevik.qilongapp.R;
@@ -49,7 +48,7 @@ public class RankingIndexAdapter extends CommonAdapter<RankingIndex> implements 
             textView.setTextColor(Color.parseColor("#9B9B9B"));
         }
         textView.setText("" + rankingIndex.getIndex());
-        ImageUtil.showImage((ImageView) holder.getView(R.id.userAvatar), rankingIndex.getAvatar());
+        ImageUtil.showImage(holder.getView(R.id.userAvatar), rankingIndex.getAvatar());
         ((TextView) holder.getView(R.id.userName)).setText(rankingIndex.getName());
         ((TextView) holder.getView(R.id.userIndexNum)).setText(rankingIndex.getScore());
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatRatingBar;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevik.qilongapp.R;
@@ -33,9 +32,9 @@ public class TestingAdapter extends CommonAdapter<Testing> {
         // With no images the placeholder replaces whatever picture a recycled card still shows.
         if (testing.getImages() != null && testing.getImages().size() > 0) {
             String imageUrl = testing.getImages().get(0);
-            ImageUtil.showImageWithNoResize((ImageView) holder.getView(R.id.testImage), imageUrl);
+            ImageUtil.showImageWithNoResize(holder.getView(R.id.testImage), imageUrl);
         } else {
-            ImageUtil.showDefaultImage((ImageView) holder.getView(R.id.testImage));
+            ImageUtil.showDefaultImage(holder.getView(R.id.testImage));
         }
         // An empty or null star value counts as 0; any other non-numeric text makes Float.valueOf
         // throw.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckedTextView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevik.qilongapp.R;
@@ -35,7 +34,7 @@ public class UserFansAdapter extends CommonAdapter<UserFan> implements View.OnCl
         // onClick casts it.
         holder.getView(R.id.rankingIndexCard).setTag(sub.getAuthorId());
         holder.getView(R.id.rankingIndexCard).setOnClickListener(this);
-        ImageUtil.showImage((ImageView) holder.getView(R.id.userAvatar), sub.getAuthorAvatar());
+        ImageUtil.showImage(holder.getView(R.id.userAvatar), sub.getAuthorAvatar());
         ((TextView) holder.getView(R.id.userName)).setText(sub.getAuthorName());
         // 处理关注按钮
         CheckedTextView followBtn = holder.getView(R.id.isFollowing);

@@ -3,7 +3,6 @@ package com.garmevik.qilongapp.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevik.qilongapp.R;
@@ -35,7 +34,7 @@ public class VideoAdapter extends CommonAdapter<Video> implements View.OnClickLi
         holder.getView(R.id.videoCard).setOnClickListener(this);
 
         // getImages() is passed straight to showImage as a single image source.
-        ImageUtil.showImage((ImageView) holder.getView(R.id.videoImage), video.getImages());
+        ImageUtil.showImage(holder.getView(R.id.videoImage), video.getImages());
         ((TextView) holder.getView(R.id.videoTitle)).setText(video.getTitle());
         ((TextView) holder.getView(R.id.videoAuthor)).setText("by " + video.getAuthor());
         ((TextView) holder.getView(R.id.videoReply)).setText(video.getCommentNum());
