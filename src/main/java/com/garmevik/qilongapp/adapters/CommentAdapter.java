@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.garmevik.qilongapp.R;
 import com.garmevik.qilongapp.bean.Comment;
+import com.garmevik.qilongapp.bean.Constants;
 import com.garmevik.qilongapp.utils.ImageUtil;
 import com.garmevik.qilongapp.utils.Utils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -53,7 +54,7 @@ public class CommentAdapter extends CommonAdapter<Comment> {
         // listener tells them apart by view, not by tag.
         holder.getView(R.id.authorInfoContainer).setTag(comment);
         holder.getView(R.id.authorInfoContainer).setOnClickListener(commentsView);
-        ImageUtil.showImage(holder.getView(R.id.authorAvatar), comment.getAuthor().getAuthorAvatar(), 150, 150);
+        ImageUtil.showImage(holder.getView(R.id.authorAvatar), comment.getAuthor().getAuthorAvatar(), Constants.AVATAR_IMAGE_SIZE, Constants.AVATAR_IMAGE_SIZE);
         ((TextView) holder.getView(R.id.authorName)).setText(comment.getAuthor().getAuthorName());
         ((TextView) holder.getView(R.id.commentContent)).setText(comment.getCommentContent());
         ((TextView) holder.getView(R.id.commentTime)).setText(Utils.formatTime(comment.getCommentTime()));

@@ -57,7 +57,7 @@ public class GridViewAddImagesAdapter extends BaseAdapter {
         List<String> images = new ArrayList<>();
         for (Map.Entry<String, UploadStatus> item : uploadStatusMap.entrySet()) {
             // Status 2 marks a finished upload; its server URL is returned, not the local path.
-            if (item.getValue().getStatus() == 2) {
+            if (item.getValue().getStatus() == UploadStatus.UPLOAD_COMPLETED) {
                 // 已经上传成功的
                 images.add(item.getValue().getServerUrl());
             }
@@ -70,7 +70,7 @@ public class GridViewAddImagesAdapter extends BaseAdapter {
 
         for (Map.Entry<String, UploadStatus> item : uploadStatusMap.entrySet()) {
             // Status 0 marks a pending image, as set by addItem.
-            if (item.getValue().getStatus() == 0) {
+            if (item.getValue().getStatus() == UploadStatus.PENDING) {
                 // 等待上传的
                 images.add(item.getKey());
             }
@@ -153,17 +153,17 @@ public class GridViewAddImagesAdapter extends BaseAdapter {
             // Statuses: 1 uploading, 2 done, 3 failed; 0 (pending) keeps the local preview and the
             // delete button.
             switch (entry.getValue().getStatus()) {
-                case 3:
+                case UploadStatus.UPLOAD_FAILED:
                     // 上传失败，显示上传失败的图标
                     holder.imageView.setImageResource(R.drawable.gray_dot);
                     holder.uploadProgress.setVisibility(View.GONE);
                     break;
-                case 1:
+                case UploadStatus.PROGRESSING:
                     // 正在上传，显示上传进度
                     holder.uploadProgress.setVisibility(View.VISIBLE);
                     holder.uploadProgress.setProgress(entry.getValue().getProgress());
                     break;
-                case 2:
+                case UploadStatus.UPLOAD_COMPLETED:
                     // 上传成功，隐藏删除按钮并显示服务器端图片
                     holder.deleteButton.setVisibility(View.GONE);
                     holder.uploadProgress.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import com.garmevik.qilongapp.MyApplication;
 import com.garmevik.qilongapp.R;
 import com.garmevik.qilongapp.RestResult;
 import com.garmevik.qilongapp.bean.Comment;
+import com.garmevik.qilongapp.bean.Constants;
 import com.garmevik.qilongapp.network.NetworkCallback;
 import com.garmevik.qilongapp.utils.ActivityTool;
 import com.garmevik.qilongapp.utils.ImageUtil;
@@ -52,7 +53,7 @@ public class QACommentFullAdapter extends CommonAdapter<Comment> implements View
         holder.getView(R.id.authorName).setOnClickListener(this);
 
         ImageUtil.showImage(holder.getView(R.id.authorAvatar),
-                comment.getAuthor().getAuthorAvatar(), 150, 150);
+                comment.getAuthor().getAuthorAvatar(), Constants.AVATAR_IMAGE_SIZE, Constants.AVATAR_IMAGE_SIZE);
         ((TextView) holder.getView(R.id.authorName)).setText(comment.getAuthor().getAuthorName());
 
         // 含有 <img 时，在内容后追加高亮的“查看图文回答”提示

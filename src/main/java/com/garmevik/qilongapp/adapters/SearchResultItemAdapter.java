@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.garmevik.qilongapp.MyApplication;
 import com.garmevik.qilongapp.R;
+import com.garmevik.qilongapp.bean.Constants;
 import com.garmevik.qilongapp.bean.SearchResultItem;
 import com.garmevik.qilongapp.utils.ActivityTool;
 import com.garmevik.qilongapp.utils.ImageUtil;
@@ -100,7 +101,7 @@ public class SearchResultItemAdapter extends RecyclerView.Adapter<SearchResultIt
         // Visibility is set explicitly in every branch because rows are recycled and may still
         // hold state left over from an earlier item.
         viewHolder.imageContainers.setVisibility(View.VISIBLE);
-        ImageUtil.showImage(viewHolder.articleImage1, images.get(0), 600, 600);
+        ImageUtil.showImage(viewHolder.articleImage1, images.get(0), Constants.LIST_PAGE_IMAGE_SIZE, Constants.LIST_PAGE_IMAGE_SIZE);
         // With one image, both separators and the second and third slots are hidden.
         if (images.size() == 1) {
             viewHolder.articleImage2.setVisibility(View.GONE);
@@ -110,12 +111,12 @@ public class SearchResultItemAdapter extends RecyclerView.Adapter<SearchResultIt
         } else if (images.size() == 2) {
             viewHolder.articleImage1Split.setVisibility(View.VISIBLE);
             viewHolder.articleImage2.setVisibility(View.VISIBLE);
-            ImageUtil.showImage(viewHolder.articleImage2, images.get(1), 600, 600);
+            ImageUtil.showImage(viewHolder.articleImage2, images.get(1), Constants.LIST_PAGE_IMAGE_SIZE, Constants.LIST_PAGE_IMAGE_SIZE);
             viewHolder.articleImage3.setVisibility(View.GONE);
             viewHolder.articleImage2Split.setVisibility(View.GONE);
         } else {
-            ImageUtil.showImage(viewHolder.articleImage2, images.get(1), 600, 600);
-            ImageUtil.showImage(viewHolder.articleImage3, images.get(2), 600, 600);
+            ImageUtil.showImage(viewHolder.articleImage2, images.get(1), Constants.LIST_PAGE_IMAGE_SIZE, Constants.LIST_PAGE_IMAGE_SIZE);
+            ImageUtil.showImage(viewHolder.articleImage3, images.get(2), Constants.LIST_PAGE_IMAGE_SIZE, Constants.LIST_PAGE_IMAGE_SIZE);
             viewHolder.articleImage2.setVisibility(View.VISIBLE);
             viewHolder.articleImage3.setVisibility(View.VISIBLE);
             viewHolder.articleImage1Split.setVisibility(View.VISIBLE);
