@@ -50,37 +50,36 @@ public class BottomIcon extends FrameLayout {
 
         for (int i = 0; i < count; i++) {
             int index = array.getIndex(i);
-            // The case values are positions in R.styleable.BottomIcon, so reordering the
-            // styleable's attributes breaks this switch. Only attributes present in the XML
-            // appear, so any that are absent keep their field defaults, such as null drawables and
-            // colour 0.
+            // The case values are positions in R.styleable.BottomIcon. Only attributes present in
+            // the XML appear, so any that are absent keep their field defaults, such as null
+            // drawables and colour 0.
             switch (index) {
-                case 0: {
+                case R.styleable.BottomIcon_iconActive: {
                     isActive = array.getBoolean(index, false);
                     break;
                 }
-                case 1: {
+                case R.styleable.BottomIcon_iconActiveDrawable: {
                     // Reads by styleable index 1, which is the index of this case; gray_dot is
                     // used only if the resource is missing.
-                    iconActiveDrawable = getResources().getDrawable(array.getResourceId(1, R.drawable.gray_dot));
+                    iconActiveDrawable = getResources().getDrawable(array.getResourceId(R.styleable.BottomIcon_iconActiveDrawable, R.drawable.gray_dot));
                     break;
                 }
-                case 2: {
-                    iconNormalDrawable = getResources().getDrawable(array.getResourceId(2, R.drawable.gray_dot));
+                case R.styleable.BottomIcon_iconNormalDrawable: {
+                    iconNormalDrawable = getResources().getDrawable(array.getResourceId(R.styleable.BottomIcon_iconNormalDrawable, R.drawable.gray_dot));
                     // Shows the normal icon immediately. An active item replaces it after the
                     // loop.
                     iconImage.setImageDrawable(iconNormalDrawable);
                     break;
                 }
-                case 3: {
+                case R.styleable.BottomIcon_iconText: {
                     iconText.setText(array.getString(index));
                     break;
                 }
-                case 4: {
+                case R.styleable.BottomIcon_iconTextActiveColor: {
                     iconActiveColor = array.getColor(index, Color.BLACK);
                     break;
                 }
-                case 5: {
+                case R.styleable.BottomIcon_iconTextColor: {
                     iconColor = array.getColor(index, Color.GRAY);
                     iconText.setTextColor(iconColor);
                     break;

@@ -40,11 +40,11 @@ public class MySettingItem extends RelativeLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MySettingItem, 0, 0);
         try {
             // 属性转java成员
-            itemName = typedArray.getString(3);
-            itemValue = typedArray.getString(4);
-            itemIcon = typedArray.getDrawable(2);
-            hasRightArrow = typedArray.getBoolean(1, true);
-            hasIcon = typedArray.getBoolean(0, true);
+            itemName = typedArray.getString(R.styleable.MySettingItem_itemName);
+            itemValue = typedArray.getString(R.styleable.MySettingItem_itemValue);
+            itemIcon = typedArray.getDrawable(R.styleable.MySettingItem_itemIcon);
+            hasRightArrow = typedArray.getBoolean(R.styleable.MySettingItem_hasRightArrow, true);
+            hasIcon = typedArray.getBoolean(R.styleable.MySettingItem_hasIcon, true);
         } finally {
             typedArray.recycle();
         }

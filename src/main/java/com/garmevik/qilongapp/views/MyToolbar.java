@@ -52,11 +52,11 @@ public class MyToolbar extends FrameLayout {
             int index = typedArray.getIndex(i);
             switch (index) {
                 // toolbarTitle
-                case 3:
+                case R.styleable.MyToolbar_toolbarTitle:
                     setToolbarTitle(typedArray.getString(index));
                     break;
                 // showBack
-                case 1:
+                case R.styleable.MyToolbar_showBack:
                     setShowBack(typedArray.getBoolean(index, true));
                     // The back click listener is installed only when showBack is set in XML. It
                     // assumes the context is an Activity and otherwise throws a
@@ -69,11 +69,11 @@ public class MyToolbar extends FrameLayout {
                     });
                     break;
                 // showMore
-                case 2:
+                case R.styleable.MyToolbar_showMore:
                     setShowMore(typedArray.getBoolean(index, false));
                     break;
                 // moreIcon
-                case 0:
+                case R.styleable.MyToolbar_moreIcon:
                     Drawable drawable = typedArray.getDrawable(index);
                     // A null drawable leaves the icon from the layout in place.
                     if (drawable != null) setMoreIcon(drawable);
