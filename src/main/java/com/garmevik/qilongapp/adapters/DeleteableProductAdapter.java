@@ -66,11 +66,11 @@ public class DeleteableProductAdapter extends CommonAdapter<Product> implements 
 
     @Override
     public boolean onLongClick(View v) {
-        final String articleId = (String) v.getTag();
+        final String productId = (String) v.getTag();
         Utils.confirm(context, "询问", "是否删除这条商品吗？", new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                NetworkUtil.getInstance().deleteUserProduct(articleId, new NetworkCallback<Object>() {
+                NetworkUtil.getInstance().deleteUserProduct(productId, new NetworkCallback<Object>() {
                     @Override
                     public void callback(RestResult<Object> result, String msg, Exception e) {
                         // On a transport error, report to Bugly and show the generic server
@@ -89,7 +89,7 @@ public class DeleteableProductAdapter extends CommonAdapter<Product> implements 
                         Utils.showToast(context, "删除成功！");
                         // Takes the deleted item out of the list before the rows are redrawn.
                         for (int i = mDatas.size() - 1; i >= 0; i--) {
-                            if (articleId.equals(mDatas.get(i).getId())) {
+                            if (productId.equals(mDatas.get(i).getId())) {
                                 mDatas.remove(i);
                             }
                         }

@@ -101,11 +101,11 @@ public class DeleteableQAAdapter extends CommonAdapter<QA> implements View.OnLon
      */
     @Override
     public boolean onLongClick(View v) {
-        final String articleId = (String) v.getTag();
+        final String qaId = (String) v.getTag();
         Utils.confirm(context, "询问", "是否删除这个提问吗？", new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                NetworkUtil.getInstance().deleteUserQuestion(articleId, new NetworkCallback<Object>() {
+                NetworkUtil.getInstance().deleteUserQuestion(qaId, new NetworkCallback<Object>() {
                     @Override
                     public void callback(RestResult<Object> result, String msg, Exception e) {
                         // A transport failure is reported to Bugly and shows the generic
@@ -123,7 +123,7 @@ public class DeleteableQAAdapter extends CommonAdapter<QA> implements View.OnLon
                         Utils.showToast(context, "删除成功！");
                         // Takes the deleted item out of the list before the rows are redrawn.
                         for (int i = mDatas.size() - 1; i >= 0; i--) {
-                            if (articleId.equals(mDatas.get(i).getId())) {
+                            if (qaId.equals(mDatas.get(i).getId())) {
                                 mDatas.remove(i);
                             }
                         }

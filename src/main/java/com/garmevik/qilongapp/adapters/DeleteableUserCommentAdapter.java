@@ -60,7 +60,7 @@ public class DeleteableUserCommentAdapter extends CommonAdapter<UserComment> imp
                 // 进行服务器端删除
                 NetworkUtil.getInstance().deleteUserComment(articleId, new NetworkCallback<Object>() {
                     @Override
-                    public void callback(RestResult<Object> result, String tag, Exception exception) {
+                    public void callback(RestResult<Object> result, String msg, Exception exception) {
                         // 网络异常
                         if (exception != null) {
                             // A transport failure is reported and toasted, and the list is left

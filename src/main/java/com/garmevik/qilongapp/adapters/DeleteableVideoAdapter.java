@@ -67,7 +67,7 @@ public class DeleteableVideoAdapter extends CommonAdapter<Video> implements View
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 NetworkUtil.getInstance().deleteUserVideo(videoId, new NetworkCallback<Object>() {
                     @Override
-                    public void callback(RestResult<Object> result, String tag, Exception exception) {
+                    public void callback(RestResult<Object> result, String msg, Exception exception) {
                         // 网络异常
                         if (exception != null) {
                             Utils.postExceptionToBugly(exception);

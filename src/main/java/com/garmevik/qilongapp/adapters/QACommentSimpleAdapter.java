@@ -102,11 +102,11 @@ public class QACommentSimpleAdapter extends RecyclerView.Adapter<QACommentSimple
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         // The comment's author and content must not be null, since they are dereferenced below
         // without any check.
-        Comment comment = mDatas.get(i);
+        Comment comment = mDatas.get(position);
 
         holder.rootView.setTag(comment);
         holder.rootView.setOnClickListener(this);

@@ -86,7 +86,7 @@ public class RankingCommentAdapter extends CommonAdapter<RankingComment> impleme
                 final CommentItemWrap wrap = (CommentItemWrap) v.getTag();
                 String commentId = wrap.comment.getCommentId();
                 // 评论赞数自增
-                final String ZanNum = String.valueOf(Integer.valueOf(wrap.commentThumbUpValue.getText().toString()) + 1);
+                final String zanNum = String.valueOf(Integer.valueOf(wrap.commentThumbUpValue.getText().toString()) + 1);
                 // 点赞
                 NetworkUtil.getInstance().commentThumbUp(commentId, new NetworkCallback<Object>() {
                     @Override
@@ -101,7 +101,7 @@ public class RankingCommentAdapter extends CommonAdapter<RankingComment> impleme
                             return;
                         }
                         // Stored on the comment, so the row that shows it by now is redrawn with it.
-                        wrap.comment.setZanNum(ZanNum);
+                        wrap.comment.setZanNum(zanNum);
                         notifyDataSetChanged();
                         Utils.showToast(context, "点赞成功！");
                     }
@@ -111,9 +111,9 @@ public class RankingCommentAdapter extends CommonAdapter<RankingComment> impleme
             case R.id.commentContent:
                 // The title and the content are both tagged with the RankingComment, so both
                 // routes end up here.
-                RankingComment articleSimple = (RankingComment) v.getTag();
-                String articleId = articleSimple.getArticleId();
-                String type = articleSimple.getType();
+                RankingComment comment = (RankingComment) v.getTag();
+                String articleId = comment.getArticleId();
+                String type = comment.getType();
                 // Only "art" and "video" open a screen; any other type, null included, only shows
                 // a toast.
                 if ("art".equals(type)) {

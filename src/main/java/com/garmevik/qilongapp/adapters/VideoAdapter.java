@@ -43,9 +43,9 @@ public class VideoAdapter extends CommonAdapter<Video> implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        String articleId = (String) v.getTag();
+        String videoId = (String) v.getTag();
         // The id is sent under the extra key "articleId"; the receiving activity has to read that
         // same key.
-        context.startActivity(new Intent(context, VideoDetailActivity.class).putExtra("articleId", articleId));
+        context.startActivity(new Intent(context, VideoDetailActivity.class).putExtra("articleId", videoId));
     }
 }
