@@ -19,10 +19,10 @@ public class AuthorArticlesFragment extends AuthorContentBase<Article> {
      * The author id goes through the arguments Bundle so it is still there when the system
      * re-creates the fragment.
      */
-    public static AuthorArticlesFragment newInstance(String author_id) {
+    public static AuthorArticlesFragment newInstance(String authorId) {
         AuthorArticlesFragment fragment = new AuthorArticlesFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_AUTHOR_ID, author_id);
+        bundle.putString(ARG_AUTHOR_ID, authorId);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -18,10 +18,10 @@ public class AuthorProductsFragment extends AuthorContentBase<Product> {
     /**
      * The id goes through the arguments Bundle so it survives re-creation of the fragment.
      */
-    public static AuthorProductsFragment newInstance(String author_id) {
+    public static AuthorProductsFragment newInstance(String authorId) {
         AuthorProductsFragment fragment = new AuthorProductsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_AUTHOR_ID, author_id);
+        bundle.putString(ARG_AUTHOR_ID, authorId);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -18,10 +18,10 @@ public class AuthorQuestionsFragment extends AuthorContentBase<QA> {
     /**
      * The id goes through the arguments Bundle so it survives re-creation of the fragment.
      */
-    public static AuthorQuestionsFragment newInstance(String author_id) {
+    public static AuthorQuestionsFragment newInstance(String authorId) {
         AuthorQuestionsFragment fragment = new AuthorQuestionsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_AUTHOR_ID, author_id);
+        bundle.putString(ARG_AUTHOR_ID, authorId);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -18,10 +18,10 @@ public class AuthorVideosFragment extends AuthorContentBase<Video> {
     /**
      * The id goes through the arguments Bundle so it survives re-creation of the fragment.
      */
-    public static AuthorVideosFragment newInstance(String author_id) {
+    public static AuthorVideosFragment newInstance(String authorId) {
         AuthorVideosFragment fragment = new AuthorVideosFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_AUTHOR_ID, author_id);
+        bundle.putString(ARG_AUTHOR_ID, authorId);
         fragment.setArguments(bundle);
         return fragment;
     }

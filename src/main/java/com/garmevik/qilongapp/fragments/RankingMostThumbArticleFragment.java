@@ -34,7 +34,7 @@ public class RankingMostThumbArticleFragment extends RankingItemFragmentBase<Hot
         // class.
         NetworkUtil.getInstance().getMostThumbsArticles(currentPage, new NetworkCallback<List<HotArticle>>() {
             @Override
-            public void callback(RestResult<List<HotArticle>> result, String dataSource, Exception e) {
+            public void callback(RestResult<List<HotArticle>> result, String message, Exception e) {
                 // Any exception takes precedence; result is passed on only when e is null.
                 if (null != e) {
                     error(e);

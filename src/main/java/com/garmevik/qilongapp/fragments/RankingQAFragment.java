@@ -32,7 +32,7 @@ public class RankingQAFragment extends RankingItemFragmentBase<QA> {
         // Loads the ranking page in currentPage; only a null exception leads to success.
         NetworkUtil.getInstance().getRankingQA(currentPage, new NetworkCallback<List<QA>>() {
             @Override
-            public void callback(RestResult<List<QA>> result, String dataSource, Exception e) {
+            public void callback(RestResult<List<QA>> result, String message, Exception e) {
                 if (null != e) {
                     error(e);
                 } else {

@@ -64,7 +64,7 @@ public class ShopFragment extends FragmentBase {
         final List<ProductCategory> productCategories = new ArrayList<>();
         NetworkUtil.getInstance().getProductCategories(new NetworkCallback<List<ProductCategory>>() {
             @Override
-            public void callback(RestResult<List<ProductCategory>> result, String dataSource, Exception e) {
+            public void callback(RestResult<List<ProductCategory>> result, String message, Exception e) {
                 // On failure the user sees a toast and the empty view, and tapping it calls this
                 // method again.
                 if (null != e) {

@@ -70,7 +70,7 @@ public class ShopItemFragment extends DiscoveryFragmentBase<Product> {
         // Both categoryId and currentPage are part of the request, so each tab pages on its own.
         NetworkUtil.getInstance().getProductList(categoryId, currentPage, new NetworkCallback<List<Product>>() {
             @Override
-            public void callback(RestResult<List<Product>> result, String dataSource, Exception e) {
+            public void callback(RestResult<List<Product>> result, String message, Exception e) {
                 System.out.println("load data for: " + categoryId);
                 if (null != e) {
                     error(e);
