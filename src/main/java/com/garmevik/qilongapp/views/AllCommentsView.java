@@ -87,7 +87,7 @@ public class AllCommentsView extends FrameLayout implements Handler.Callback, Vi
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CommentsView, defStyleAttr, 0x00);
         // Index 0 is the first attribute of R.styleable.CommentsView. The flag is passed to
         // CommentAdapter once, so changing it later has no effect.
-        isShowRatingBar = array.getBoolean(0, false);
+        isShowRatingBar = array.getBoolean(R.styleable.CommentsView_showRatingBar, false);
         array.recycle();
 
         this.context = context;

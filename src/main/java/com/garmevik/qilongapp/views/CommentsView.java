@@ -86,7 +86,7 @@ public class CommentsView extends FrameLayout implements Handler.Callback, View.
                 0);
         // Index 0 is the first attribute in R.styleable.CommentsView. The value is passed to
         // CommentAdapter as enableComment and defaults to false.
-        boolean enableComment = typedArray.getBoolean(0, false);
+        boolean enableComment = typedArray.getBoolean(R.styleable.CommentsView_showRatingBar, false);
         // The TypedArray is recycled as soon as the one value has been read, before the layout is
         // inflated.
         typedArray.recycle();
