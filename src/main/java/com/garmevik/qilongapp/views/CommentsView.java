@@ -85,8 +85,8 @@ public class CommentsView extends FrameLayout implements Handler.Callback, View.
                 defStyleAttr,
                 0);
         // Index 0 is the first attribute in R.styleable.CommentsView. The value is passed to
-        // CommentAdapter as enableComment and defaults to false.
-        boolean enableComment = typedArray.getBoolean(R.styleable.CommentsView_showRatingBar, false);
+        // CommentAdapter as isShowRatingBar and defaults to false.
+        boolean isShowRatingBar = typedArray.getBoolean(R.styleable.CommentsView_showRatingBar, false);
         // The TypedArray is recycled as soon as the one value has been read, before the layout is
         // inflated.
         typedArray.recycle();
@@ -112,7 +112,7 @@ public class CommentsView extends FrameLayout implements Handler.Callback, View.
         // Nested scrolling is turned off, so the list scrolls together with its parent instead of
         // on its own.
         recyclerView.setNestedScrollingEnabled(false);
-        commentAdapter = new CommentAdapter(context, this, comments, enableComment);
+        commentAdapter = new CommentAdapter(context, this, comments, isShowRatingBar);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(commentAdapter);
@@ -200,7 +200,7 @@ public class CommentsView extends FrameLayout implements Handler.Callback, View.
                 // on the main thread.
                 NetworkUtil.getInstance().getComments(articleId, page, new NetworkCallback<ArticleComment>() {
                     @Override
-                    public void callback(RestResult<ArticleComment> next, String key, Exception exception) {
+                    public void callback(RestResult<ArticleComment> result, String message, Exception exception) {
                         if (exception != null) {
                             if (listener != null) {
                                 listener.onGetComments(articleId, null);
@@ -211,7 +211,7 @@ public class CommentsView extends FrameLayout implements Handler.Callback, View.
                         } else {
                             // The cast assumes getComments always returns a PageableRestResult.
                             // Any other RestResult type would throw a ClassCastException here.
-                            PageableRestResult<ArticleComment> pageableRestResult = (PageableRestResult<ArticleComment>) next;
+                            PageableRestResult<ArticleComment> pageableRestResult = (PageableRestResult<ArticleComment>) result;
                             if (listener != null) {
                                 listener.onGetComments(articleId, pageableRestResult);
                             }
