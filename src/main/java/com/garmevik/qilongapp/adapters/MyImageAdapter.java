@@ -50,8 +50,7 @@ public class MyImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View view = (View) object;
-        container.removeView(view);
+        container.removeView((View) object);
     }
 
     @Override
