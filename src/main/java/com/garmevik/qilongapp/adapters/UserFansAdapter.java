@@ -28,19 +28,19 @@ public class UserFansAdapter extends CommonAdapter<UserFan> implements View.OnCl
     }
 
     @Override
-    protected void convert(ViewHolder holder, UserFan sub, int position) {
+    protected void convert(ViewHolder holder, UserFan fan, int position) {
 
         // Reuses the rankingIndexCard id from the ranking layout; the tag must be a String because
         // onClick casts it.
-        holder.getView(R.id.rankingIndexCard).setTag(sub.getAuthorId());
+        holder.getView(R.id.rankingIndexCard).setTag(fan.getAuthorId());
         holder.getView(R.id.rankingIndexCard).setOnClickListener(this);
-        ImageUtil.showImage(holder.getView(R.id.userAvatar), sub.getAuthorAvatar());
-        ((TextView) holder.getView(R.id.userName)).setText(sub.getAuthorName());
+        ImageUtil.showImage(holder.getView(R.id.userAvatar), fan.getAuthorAvatar());
+        ((TextView) holder.getView(R.id.userName)).setText(fan.getAuthorName());
         // 处理关注按钮
         CheckedTextView followBtn = holder.getView(R.id.isFollowing);
         // Both branches set the checked state, colour and text so a recycled row never keeps the
         // previous fan's follow state.
-        if (sub.getFollowing()) {
+        if (fan.getFollowing()) {
             followBtn.setChecked(true);
             followBtn.setTextColor(Color.WHITE);
             followBtn.setText("已关注");
