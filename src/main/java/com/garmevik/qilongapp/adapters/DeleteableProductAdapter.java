@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -50,9 +49,9 @@ public class DeleteableProductAdapter extends CommonAdapter<Product> implements 
         ((TextView) holder.getView(R.id.productPrice)).setText(price);
         // The whole image collection goes to this ImageUtil overload rather than a single URL.
         ImageUtil.showImage(
-                (ImageView) holder.getView(R.id.productImage),
+                holder.getView(R.id.productImage),
                 product.getImages());
-        ImageUtil.showImage((ImageView) holder.getView(R.id.authorAvatar), product.getAuthor().getAuthorAvatar());
+        ImageUtil.showImage(holder.getView(R.id.authorAvatar), product.getAuthor().getAuthorAvatar());
     }
 
     @Override
@@ -67,11 +66,11 @@ public class DeleteableProductAdapter extends CommonAdapter<Product> implements 
 
     @Override
     public boolean onLongClick(View v) {
-        final String articleId = (String) v.getTag();
+        final String productId = (String) v.getTag();
         Utils.confirm(context, "询问", "是否删除这条商品吗？", new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                NetworkUtil.getInstance().deleteUserProduct(articleId, new NetworkCallback<Object>() {
+                NetworkUtil.getInstance().deleteUserProduct(productId, new NetworkCallback<Object>() {
                     @Override
                     public void callback(RestResult<Object> result, String msg, Exception e) {
                         // On a transport error, report to Bugly and show the generic server
@@ -90,7 +89,7 @@ public class DeleteableProductAdapter extends CommonAdapter<Product> implements 
                         Utils.showToast(context, "删除成功！");
                         // Takes the deleted item out of the list before the rows are redrawn.
                         for (int i = mDatas.size() - 1; i >= 0; i--) {
-                            if (articleId.equals(mDatas.get(i).getId())) {
+                            if (productId.equals(mDatas.get(i).getId())) {
                                 mDatas.remove(i);
                             }
                         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -43,7 +42,7 @@ public class DeleteableVideoAdapter extends CommonAdapter<Video> implements View
         viewHolder.getView(R.id.videoCard).setTag(video.getId());
         viewHolder.getView(R.id.videoCard).setOnClickListener(this);
         viewHolder.getView(R.id.videoCard).setOnLongClickListener(this);
-        ImageUtil.showImage((ImageView) viewHolder.getView(R.id.videoImage), video.getImages());
+        ImageUtil.showImage(viewHolder.getView(R.id.videoImage), video.getImages());
         ((TextView) viewHolder.getView(R.id.videoTitle)).setText(video.getTitle());
         ((TextView) viewHolder.getView(R.id.videoAuthor)).setText("by " + video.getAuthor());
         ((TextView) viewHolder.getView(R.id.videoReply)).setText(video.getCommentNum());
@@ -68,7 +67,7 @@ public class DeleteableVideoAdapter extends CommonAdapter<Video> implements View
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 NetworkUtil.getInstance().deleteUserVideo(videoId, new NetworkCallback<Object>() {
                     @Override
-                    public void callback(RestResult<Object> result, String tag, Exception exception) {
+                    public void callback(RestResult<Object> result, String msg, Exception exception) {
                         // 网络异常
                         if (exception != null) {
                             Utils.postExceptionToBugly(exception);

@@ -7,13 +7,13 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmevik.qilongapp.MyApplication;
 import com.garmevik.qilongapp.R;
 import com.garmevik.qilongapp.RestResult;
 import com.garmevik.qilongapp.bean.Comment;
+import com.garmevik.qilongapp.bean.Constants;
 import com.garmevik.qilongapp.network.NetworkCallback;
 import com.garmevik.qilongapp.utils.ActivityTool;
 import com.garmevik.qilongapp.utils.ImageUtil;
@@ -52,8 +52,8 @@ public class QACommentFullAdapter extends CommonAdapter<Comment> implements View
         holder.getView(R.id.authorAvatar).setOnClickListener(this);
         holder.getView(R.id.authorName).setOnClickListener(this);
 
-        ImageUtil.showImage((ImageView) holder.getView(R.id.authorAvatar),
-                comment.getAuthor().getAuthorAvatar(), 150, 150);
+        ImageUtil.showImage(holder.getView(R.id.authorAvatar),
+                comment.getAuthor().getAuthorAvatar(), Constants.AVATAR_IMAGE_SIZE, Constants.AVATAR_IMAGE_SIZE);
         ((TextView) holder.getView(R.id.authorName)).setText(comment.getAuthor().getAuthorName());
 
         // 含有 <img 时，在内容后追加高亮的“查看图文回答”提示
