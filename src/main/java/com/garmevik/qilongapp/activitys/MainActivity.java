@@ -571,7 +571,7 @@ public class MainActivity extends ActivityBase {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserLogoutEventEvent(UserLogoutEvent event) {
+    public void onUserLogoutEvent(UserLogoutEvent event) {
         // ThreadMode.MAIN delivers this on the main thread, so showing a toast is allowed; the
         // greeting appears only if MyApplication still reports a logged-in user.
         UserLogin user = MyApplication.getInstance().getLoginedUser();

@@ -83,7 +83,7 @@ public class MyIndexActivity extends SwipeBackAbleActivityBase implements OnLoad
     }
 
     @OnClick(R.id.textViewForHelp)
-    public void onTextViewForLoginClick(View view) {
+    public void onTextViewForHelpClick(View view) {
         Utils.alert(this, "我的指数帮助文档待维护");
     }
 

@@ -47,12 +47,12 @@ public class MyIndexActivity_ViewBinding implements Unbinder {
         target.onImageViewForBackClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.textViewForHelp, "method 'onTextViewForLoginClick'");
+    view = Utils.findRequiredView(source, R.id.textViewForHelp, "method 'onTextViewForHelpClick'");
     view2131296758 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onTextViewForLoginClick(p0);
+        target.onTextViewForHelpClick(p0);
       }
     });
   }

@@ -155,7 +155,7 @@ public class MyFragment extends FragmentBase {
      * Clears the view straight away without calling the server.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserLogoutEventEvent(UserLogoutEvent event) {
+    public void onUserLogoutEvent(UserLogoutEvent event) {
         setUserProfileToView(null);
     }
 
