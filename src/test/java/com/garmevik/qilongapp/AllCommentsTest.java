@@ -35,8 +35,7 @@ public class AllCommentsTest extends Steps {
         assertEquals("共11条评论", text(all, R.id.totalCommentsNum));
         settle(2000);
         // page 1 loads twice (auto refresh, then the screen's own load at 500 ms): let the second come back
-        long loaded = System.currentTimeMillis() + 1000;
-        until(() -> System.currentTimeMillis() > loaded);
+        runFor(1000);
         list.scrollBy(0, 100000);
         until(() -> list.getAdapter().getItemCount() == 11);
 

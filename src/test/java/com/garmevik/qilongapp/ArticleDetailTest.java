@@ -111,8 +111,7 @@ public class ArticleDetailTest extends Steps {
         // refreshed twice in quick succession: each comment still shows once
         menuRefresh(detail);
         menuRefresh(detail);
-        long end = System.currentTimeMillis() + 3000;
-        until(() -> System.currentTimeMillis() > end);
+        runFor(3000);
         assertEquals(2, comments.getAdapter().getItemCount());
 
         tap(detail.findViewById(R.id.totalCommentsNum));

@@ -67,6 +67,12 @@ abstract class Steps {
         }
     }
 
+    /** Runs the main looper for this much real time, so that replies still on their way come back. */
+    static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
     static void untilToast(String text) {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
